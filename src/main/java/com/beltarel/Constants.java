@@ -22,7 +22,10 @@ public class Constants {
 	
 	public static boolean IS_GREATER_THAN_HONEYCOMB;
 
-	public static final String LOGO_IMAGE_FILE_URL = "http://203.0.113.10:8080/Alphabet/";
+	/**
+	 * Base address of the pack server; the system property bnalphabet.packs overrides it.
+	 */
+	public static final String LOGO_IMAGE_FILE_URL = System.getProperty("bnalphabet.packs", "http://203.0.113.10:8080/Alphabet/");
 
 	public static final String ALPHABET_IMAGE_BASE_FILE_NAME = "animals";
 

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.melvolio.bnalphabet.R;
+import com.melvolio.bnalphabet.WordList.HViewHolder;
 
 import java.util.ArrayList;
 

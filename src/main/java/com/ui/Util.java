@@ -277,7 +277,7 @@ public class Util {
 					super.handleMessage(msg);
 				}
 			});
-			task.execute(zipFileName, "http://203.0.113.52:8080/Alphabet/");
+			task.execute(zipFileName, Constants.LOGO_IMAGE_FILE_URL);
 		} else {
 			if (Constants.IS_GREATER_THAN_HONEYCOMB)
 				showAlert(context, null, context.getResources().getString(

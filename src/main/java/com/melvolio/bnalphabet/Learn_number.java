@@ -54,6 +54,7 @@ public class Learn_number extends Activity {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
 				mp1=MediaPlayer.create(Learn_number.this, R.raw.ti);
+				mp1.start();
 				mp1.setOnCompletionListener(new OnCompletionListener() {
 					
 					@Override
@@ -153,6 +154,7 @@ public class Learn_number extends Activity {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
 							mp1=MediaPlayer.create(Learn_number.this, R.raw.ti);
+							mp1.start();
 							mp1.setOnCompletionListener(new OnCompletionListener() {							
 								@Override
 								public void onCompletion(MediaPlayer mp) {
@@ -193,6 +195,7 @@ public class Learn_number extends Activity {
 						public void onCompletion(MediaPlayer mp) {
 							mp.release();
 							mp1=MediaPlayer.create(Learn_number.this, R.raw.ti);
+							mp1.start();
 							mp1.setOnCompletionListener(new OnCompletionListener() {							
 								@Override
 								public void onCompletion(MediaPlayer mp) {
@@ -231,6 +234,7 @@ public class Learn_number extends Activity {
 						public void onCompletion(MediaPlayer mp) {
 							mp.release();
 							mp1=MediaPlayer.create(Learn_number.this, R.raw.ti);
+							mp1.start();
 							mp1.setOnCompletionListener(new OnCompletionListener() {							
 								@Override
 								public void onCompletion(MediaPlayer mp) {
@@ -267,6 +271,7 @@ public class Learn_number extends Activity {
 						public void onCompletion(MediaPlayer mp) {
 							mp.release();
 							mp1=MediaPlayer.create(Learn_number.this, R.raw.ti);
+							mp1.start();
 							mp1.setOnCompletionListener(new OnCompletionListener() {							
 								@Override
 								public void onCompletion(MediaPlayer mp) {
@@ -302,6 +307,7 @@ public class Learn_number extends Activity {
 						public void onCompletion(MediaPlayer mp) {
 							mp.release();
 							mp1=MediaPlayer.create(Learn_number.this, R.raw.ti);
+							mp1.start();
 							mp1.setOnCompletionListener(new OnCompletionListener() {							
 								@Override
 								public void onCompletion(MediaPlayer mp) {
@@ -335,6 +341,7 @@ public class Learn_number extends Activity {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
 							mp1=MediaPlayer.create(Learn_number.this, R.raw.ti);
+							mp1.start();
 							mp1.setOnCompletionListener(new OnCompletionListener() {							
 								@Override
 								public void onCompletion(MediaPlayer mp) {
@@ -369,6 +376,7 @@ public class Learn_number extends Activity {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
 							mp1=MediaPlayer.create(Learn_number.this, R.raw.ti);
+							mp1.start();
 							mp1.setOnCompletionListener(new OnCompletionListener() {							
 								@Override
 								public void onCompletion(MediaPlayer mp) {
@@ -401,6 +409,7 @@ public class Learn_number extends Activity {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					mp1=MediaPlayer.create(Learn_number.this, R.raw.ti);
+					mp1.start();
 					mp1.setOnCompletionListener(new OnCompletionListener() {							
 						@Override
 						public void onCompletion(MediaPlayer mp) {

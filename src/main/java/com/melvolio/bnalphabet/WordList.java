@@ -311,8 +311,8 @@ public class WordList extends Activity {
 
 	}
 
-	class HViewHolder {
-		ImageView img;
+	public static class HViewHolder {
+		public ImageView img;
 	}
 
 }
