@@ -202,12 +202,13 @@ public class Al_Raw extends Activity implements OnTouchListener {
 	}
 
 	/**
-	 * Fills the shared Alphabt lists with the 49 letter drawables in order. image_all is appended
-	 * to and is not cleared here, and addImagesToView adds one view per entry in it.
+	 * Fills the shared Alphabt lists with the 49 letter drawables in order. addImagesToView adds
+	 * one view per entry in image_all.
 	 */
 	private void setData() {
 		Alphabt.image_id.clear();
 		Alphabt.image_id_o.clear();
+		Alphabt.image_all.clear();
 
 		Alphabt.image_id.add(R.drawable.b_1);
 		Alphabt.image_id.add(R.drawable.b_2);
@@ -340,7 +341,6 @@ public class Al_Raw extends Activity implements OnTouchListener {
 	void show_image(int positon) throws IOException{
 		DataAdapter dbHelper_ = new DataAdapter(Al_Raw.this);
 		dbHelper_.open();
-		dbHelper_.getWordsByLetter(positon+1);;
 		wordsByLetterList = dbHelper_.getWordsByLetter(positon);
 		Collections.shuffle(wordsByLetterList);
 

@@ -153,6 +153,7 @@ public class FindImage extends Activity{
                 }
                 else{
                     wrong.start();
+                    wrong_ans++;
                     hits();
                 }
             }
@@ -170,6 +171,7 @@ public class FindImage extends Activity{
                 }
                 else {
                     wrong.start();
+                    wrong_ans++;
                     hits();
                 }
             }
@@ -186,6 +188,7 @@ public class FindImage extends Activity{
                 }
                 else {
                     wrong.start();
+                    wrong_ans++;
                     hits();
                 }
             }

@@ -163,7 +163,7 @@ public class WordList extends Activity {
 					view.setSelected(true);
 
 					Resources res = getResources();
-					final String mDrawableName = "b_" + (position + 12);
+					final String mDrawableName = "b_" + (position + 1);
 
 					int resID = res.getIdentifier(mDrawableName, "raw",
 							getApplicationInfo().packageName);
