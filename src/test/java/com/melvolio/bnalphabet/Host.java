@@ -13,9 +13,14 @@ import android.provider.Settings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+
+import com.sun.net.httpserver.HttpServer;
+
+import packserver.PackServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,11 +37,15 @@ import java.time.Duration;
 final class Host {
 
     static final int CLIP_MS = 400;
+    static final File STORAGE = new File("target/storage").getAbsoluteFile();
 
     private Host() {
     }
 
     static void prepare() {
+        // the device's storage, one folder for the whole run, since the app keeps its path in statics
+        ShadowEnvironment.setExternalStorageDirectory(STORAGE.toPath());
+        deleteAll(new File(STORAGE, "bnAlphabate"));
         if (System.getProperty("bnalphabet.packs") == null) {
             // the pack server's address, on this machine: a test starts the stand-in there
             try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
@@ -47,6 +56,21 @@ final class Host {
         }
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
         ShadowMediaPlayer.setMediaInfoProvider(source -> exists(source) ? new ShadowMediaPlayer.MediaInfo(CLIP_MS, 0) : null);
+    }
+
+    private static void deleteAll(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteAll(child);
+            }
+        }
+        file.delete();
+    }
+
+    /** The pack server stand-in, at the address that the app was given. */
+    static HttpServer startPacks() throws IOException {
+        return PackServer.start(Uri.parse(System.getProperty("bnalphabet.packs")).getPort(), new File("stubs/packs"));
     }
 
     static boolean exists(DataSource source) {

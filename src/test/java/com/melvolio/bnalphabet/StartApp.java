@@ -23,7 +23,8 @@ import java.util.Deque;
 
 /**
  * Starts the app at its launcher under Robolectric, the app's host here: prints each screen
- * reached and saves it as target/screen-N.png. -Dtaps=iv1,iv3 taps those view ids in order.
+ * reached and saves it as target/screen-N.png. -Dtaps=iv1,iv3 taps those view ids in order;
+ * after each tap six seconds of device time pass.
  * Run: mvn test -Dtest=StartApp [-Dtaps=...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +34,7 @@ public class StartApp {
     private int shots;
 
     @Test
-    public void start() throws IOException {
+    public void start() throws IOException, InterruptedException {
         Host.prepare();
         Deque<Activity> screens = new ArrayDeque<>();
         screens.push(Robolectric.buildActivity(MainManu.class).setup().get());
@@ -50,7 +51,8 @@ public class StartApp {
                 continue;
             }
             view.performClick();
-            for (int i = 0; i < 30; i++) {
+            for (int i = 0; i < 60; i++) {
+                Thread.sleep(10);
                 Host.idle(100);
                 Activity next = Host.next(screens.peek());
                 if (next != null) {

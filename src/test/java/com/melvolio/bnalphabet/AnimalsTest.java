@@ -1,0 +1,141 @@
+package com.melvolio.bnalphabet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+/** Animal packs from the pack server and the three browsers. */
+@RunWith(RobolectricTestRunner.class)
+public class AnimalsTest {
+
+    private static final int[] BUTTONS = {R.id.iv1, R.id.iv2, R.id.iv3};
+    private static final String[] PACKS = {"animals", "birds", "insects"};
+    private static final Class<?>[] BROWSERS = {AnimalActivity.class, BirdsActivity.class, InsectActivity.class};
+    private static final String[] FIRST = {"উট", "ঈগল", "উকুন"};
+    private static final int[] LAST = {42, 35, 17};
+
+    private HttpServer packs;
+
+    @Before
+    public void setUp() {
+        Host.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        if (packs != null) {
+            packs.stop(0);
+        }
+    }
+
+    private static LearnAnimals learnAnimals() {
+        MainManu menu = Robolectric.buildActivity(MainManu.class).setup().get();
+        menu.findViewById(R.id.learnAnimals).performClick();
+        return Host.open(menu, 700, LearnAnimals.class);
+    }
+
+    /** Lets device time pass while the downloads run on their threads, until a screen or a dialog opens. */
+    private static void await(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 300 && shadowOf(activity).peekNextStartedActivity() == null
+                && !isError(ShadowAlertDialog.getLatestAlertDialog()); i++) {
+            Thread.sleep(10);
+            Host.idle(50);
+        }
+    }
+
+    private static boolean isError(AlertDialog dialog) {
+        return dialog != null && !(dialog instanceof ProgressDialog);
+    }
+
+    @Test
+    public void eachCategoryDownloadsItsPacksThenOpensItsBrowser() throws Exception {
+        packs = Host.startPacks();
+        LearnAnimals learn = learnAnimals();
+        for (int i = 0; i < 3; i++) {
+            learn.findViewById(BUTTONS[i]).performClick();
+            await(learn);
+            assertEquals("Download Completed", ShadowToast.getTextOfLatestToast());
+            Activity browser = Host.next(learn);
+            assertEquals(BROWSERS[i], browser.getClass());
+            assertTrue(new File(Host.STORAGE, "bnAlphabate/" + PACKS[i] + "Mp3").list().length > LAST[i]);
+            assertEquals(FIRST[i], ((TextView) browser.findViewById(R.id.titleTV)).getText().toString());
+            ViewPager pager = browser.findViewById(R.id.animalViewpager);
+            ImageView page = pager.getChildAt(0).findViewById(R.id.mainImage);
+            assertTrue(page.getDrawable() instanceof BitmapDrawable);
+        }
+    }
+
+    @Test
+    public void aFailedDownloadShowsTheErrorDialog() throws Exception {
+        LearnAnimals learn = learnAnimals();
+        learn.findViewById(R.id.iv2).performClick();
+        await(learn);
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(error);
+        assertEquals(learn.getString(R.string.error), shadowOf(error).getTitle().toString());
+        assertNull(shadowOf(learn).peekNextStartedActivity());
+    }
+
+    private static void install(String pack) throws IOException {
+        File to = new File(Host.STORAGE, "bnAlphabate/" + pack);
+        to.mkdirs();
+        for (File file : new File("stubs/packs", pack).listFiles()) {
+            Files.copy(file.toPath(), new File(to, file.getName()).toPath());
+        }
+    }
+
+    @Test
+    public void browsersWrapAtTheirLastPageAndTheSoundToggleMutes() throws Exception {
+        Robolectric.buildActivity(MainManu.class).setup();
+        for (int i = 0; i < 3; i++) {
+            install(PACKS[i]);
+            install(PACKS[i] + "Mp3");
+            Activity browser = Robolectric.buildActivity(BROWSERS[i].asSubclass(Activity.class)).setup().get();
+            ViewPager pager = browser.findViewById(R.id.animalViewpager);
+            TextView title = browser.findViewById(R.id.titleTV);
+            assertEquals(LAST[i] + 1, pager.getAdapter().getCount());
+            assertTrue(((ImageView) browser.findViewById(R.id.nextImage)).getDrawable() instanceof BitmapDrawable);
+
+            browser.findViewById(R.id.previousImage).performClick();
+            assertEquals(LAST[i], pager.getCurrentItem());
+            MediaPlayer sound = ReflectionHelpers.getField(browser, "mediaPlayer");
+            assertNotNull("no page sound", sound);
+            browser.findViewById(R.id.nextImage).performClick();
+            assertEquals(0, pager.getCurrentItem());
+            assertEquals(FIRST[i], title.getText().toString());
+
+            browser.findViewById(R.id.soundImage).performClick();
+            ReflectionHelpers.setField(browser, "mediaPlayer", null);
+            browser.findViewById(R.id.nextImage).performClick();
+            assertEquals(1, pager.getCurrentItem());
+            assertNull("muted, yet a page sound was played", ReflectionHelpers.getField(browser, "mediaPlayer"));
+        }
+    }
+}
