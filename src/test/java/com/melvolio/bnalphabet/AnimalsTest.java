@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.model.Word;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -29,7 +30,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.util.List;
 
 /** Animal packs from the pack server and the three browsers. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +104,36 @@ public class AnimalsTest {
         assertNotNull(error);
         assertEquals(learn.getString(R.string.error), shadowOf(error).getTitle().toString());
         assertNull(shadowOf(learn).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aCategoryCompleteOnStorageOpensWithoutDownloading() throws Exception {
+        // the packs, grown to the sizes that LearnAnimals takes for complete
+        for (String[] folder : new String[][] {{"insects", "2454140"}, {"insectsMp3", "359720"}}) {
+            install(folder[0]);
+            try (RandomAccessFile file = new RandomAccessFile(new File(Host.STORAGE, "bnAlphabate/" + folder[0] + "/pad"), "rw")) {
+                file.setLength(Long.parseLong(folder[1]));
+            }
+        }
+        LearnAnimals learn = learnAnimals();
+        learn.findViewById(R.id.iv3).performClick();
+        Host.open(learn, 1000, InsectActivity.class);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void swipingPastTheFirstPageWrapsToTheLast() throws Exception {
+        Robolectric.buildActivity(MainManu.class).setup();
+        install("birds");
+        Activity browser = Robolectric.buildActivity(BirdsActivity.class).setup().get();
+        ViewPager pager = browser.findViewById(R.id.animalViewpager);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(200);
+        pager.endFakeDrag();
+        Host.idle(500);
+        assertEquals(35, pager.getCurrentItem());
+        List<Word> words = ReflectionHelpers.getField(browser, "words");
+        assertEquals(words.get(35).getWordBangla(), ((TextView) browser.findViewById(R.id.titleTV)).getText().toString());
     }
 
     private static void install(String pack) throws IOException {

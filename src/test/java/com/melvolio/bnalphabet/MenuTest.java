@@ -82,6 +82,8 @@ public class MenuTest {
         assertEquals(R.drawable.nine, resourceOf(demo.number));
         // the category clip after the closing clip has played and been released
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(demo.sound_number).getState());
+        demo.number3.performClick();
+        assertEquals(R.raw.three_a, shadowOf(demo.uiSound).getSourceResId());
     }
 
     @Test
