@@ -192,13 +192,16 @@ public class DownloaderTask extends AsyncTask<String, String, String> {
 						downloaded += count; // total downloaded byte till
 											// now
 
-						publishProgress("" + (int) ((downloaded * 100) / lengthOfFile));
+						completed = downloaded;
+						// A length of -1 means the server gave none, so no share can be shown.
+						if (lengthOfFile > 0)
+							publishProgress("" + (int) ((downloaded * 100) / lengthOfFile));
 						output.write(data, 0, count);
 					}
 
 					Log.i("TEST", "Length Of File: " + lengthOfFile
 							+ "\nTotal Downloaded: " + downloaded);
-					if (lengthOfFile == downloaded) {
+					if (lengthOfFile == downloaded || lengthOfFile < 0) {
 						isDownloadSucceeded = true;
 						Log.i("TEST", "Download Succeeded.");
 					}
@@ -214,7 +217,8 @@ public class DownloaderTask extends AsyncTask<String, String, String> {
 			catch(Exception e) {
 				e.printStackTrace();
 			}
-		}
+		} else // downloaded before and not yet extracted
+			isDownloadSucceeded = true;
 	
 	}
 

@@ -22,7 +22,8 @@ public class UnzipUtil {
 	}
 	
 	/*
-	 * Extracts the zip file and returns the total number of bytes written
+	 * Extracts the zip file and returns the total number of bytes written; a failure is thrown on
+	 * as a RuntimeException
 	 */
 	public int unzip() {
 		int entryCount = 0;
@@ -55,6 +56,7 @@ public class UnzipUtil {
 			}
 		} catch (Exception e) {
 			Log.i("DREG", "UnzipUtil Exception");
+			throw new RuntimeException(e);
 		}
 		
 		return entryCount;

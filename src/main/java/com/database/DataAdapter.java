@@ -100,15 +100,16 @@ public class DataAdapter {
     }
 
     /**
-     * Returns the a_id of the first alphabet row that matches the letter.
+     * Returns the a_id of the first alphabet row that matches the letter, or 0 when none does.
      */
     private int get_id(String al) {
         String sql = "SELECT a_id FROM alphabet where alphabet = ?";
         Cursor mCur = mDb.rawQuery(sql, new String[]{al});
         Log.e("Total", "" + mCur.getCount());
         if (mCur != null) {
-            mCur.moveToFirst();
-            return mCur.getInt(0);
+            int id = mCur.moveToFirst() ? mCur.getInt(0) : 0;
+            mCur.close();
+            return id;
         } else {
             return 0;
         }

@@ -76,9 +76,9 @@ public class Util {
 
 	public static void showToast(Context context, String msg, boolean isLong) {
 		if (isLong)
-			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-		else
 			Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+		else
+			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	public static final ProgressDialog getProgressDialogBar(Context context) {

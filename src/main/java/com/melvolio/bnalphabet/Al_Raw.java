@@ -457,6 +457,9 @@ public class Al_Raw extends Activity implements OnTouchListener {
 	 * expected to exist. The five image views stay disabled until the word sound completes.
 	 */
 	public void setSound(int position, final int objectPosition){
+		// Stored before the increment, and also while muted, so thumbnail taps replay the letter
+		// last picked using the 0-based index.
+		this.soundPosition = position;
 		if(sound_on==true){
 
 			iv.setEnabled(false);
@@ -465,12 +468,17 @@ public class Al_Raw extends Activity implements OnTouchListener {
 			iv3.setEnabled(false);
 			iv4.setEnabled(false);
 
-			// Stored before the increment, so thumbnail taps replay the same letter using the
-			// 0-based index.
-			this.soundPosition = position;
 			position += 1;
 			String img_0 = "b_";
 			int temp = getResources().getIdentifier(img_0 + position ,"raw", getApplicationInfo().packageName);
+			// A strip letter tapped while the last one still plays ends that one's players, so
+			// their completions cannot release the new ones.
+			if (alphabet_sound != null) {
+				alphabet_sound.release();
+			}
+			if (word_sound != null) {
+				word_sound.release();
+			}
 			alphabet_sound = MediaPlayer.create(getApplicationContext(), temp);
 
 			// Logged from the list as it stands when the strip or thumbnail is tapped.
@@ -523,6 +531,7 @@ public class Al_Raw extends Activity implements OnTouchListener {
 			mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
+					mp.release();
 					iv.setEnabled(true);
 					iv1.setEnabled(true);
 					iv2.setEnabled(true);
@@ -565,6 +574,9 @@ public class Al_Raw extends Activity implements OnTouchListener {
 					e.printStackTrace();
 				}
 				
+				if (mDbHelper != null) {
+					mDbHelper.close();
+				}
 				mDbHelper = new DataAdapter(Al_Raw.this);
 				mDbHelper.open();
 			}
@@ -678,6 +690,9 @@ public void onPause() {
 		scrollTimer = null;
 		clickTimer = null;
 		faceTimer = null;
+		if (mDbHelper != null) {
+			mDbHelper.close();
+		}
 		super.onDestroy();
 	}
 
@@ -781,6 +796,7 @@ public void onPause() {
 		// BitmapFactory treats values below 1 as 1, so the image decodes at full size.
 		options.inSampleSize = 0;
 		Bitmap bitmap = BitmapFactory.decodeStream(buffer,null,options);
+		buffer.close();
 		return new BitmapDrawable(context.getResources(), bitmap);
 	}
 
@@ -788,6 +804,7 @@ public void onPause() {
 		AssetManager assets = context.getResources().getAssets();
 		InputStream buffer = new BufferedInputStream((assets.open("alpha/" + filename + ".png")));
 		Bitmap bitmap = BitmapFactory.decodeStream(buffer);
+		buffer.close();
 		return new BitmapDrawable(context.getResources(), bitmap);
 	}
 

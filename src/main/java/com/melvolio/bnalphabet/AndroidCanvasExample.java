@@ -42,7 +42,9 @@ public class AndroidCanvasExample extends Activity {
 		Cursor mCursor = mDbHelper.getTestData();
 		Log.e("Total", "" + mCursor.getCount());
 
-		// moveToFirst is false on an empty table, so nothing is added in that case.
+		// Refilled on every visit. moveToFirst is false on an empty table, so nothing is added in
+		// that case.
+		word_list.clear();
 		if (mCursor.moveToFirst() && mCursor != null) {
 			do {
 				Log.e("tarikul", mCursor.getString(0).toString());

@@ -331,12 +331,17 @@ public class AnimalActivity extends AppCompatActivity {
     public void musicPlay() {
         int pos = animalViewPager.getCurrentItem();
         File file2 = getFile("" + words.get(pos).getWordEnglish() + ".mp3", context, "animalsMp3");
+        // The last page's sound, if it still plays, ends here rather than under this one.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.fromFile(file2));
         if (mediaPlayer != null) {
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    mp.release();
                 }
             });
         }
@@ -359,6 +364,14 @@ public class AnimalActivity extends AppCompatActivity {
         }
         return rtnFile;
     }
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         // Clearing the flag means later back presses skip the ad until Util.ad_flag is set true

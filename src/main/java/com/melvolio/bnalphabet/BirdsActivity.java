@@ -222,6 +222,10 @@ public class BirdsActivity extends AppCompatActivity {
 
         // MediaPlayer.create returns null when the file is missing or unreadable, so a word
         // without a sound is skipped silently.
+        // The last page's sound, if it still plays, ends here rather than under this one.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.fromFile(imageFile));
 
 
@@ -230,7 +234,7 @@ public class BirdsActivity extends AppCompatActivity {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-
+                    mediaPlayer.release();
                 }
             });
 
@@ -392,6 +396,14 @@ public class BirdsActivity extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

@@ -92,7 +92,7 @@ public class BodyView extends Activity{
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            body_sound.release();
+                            mp.release();
                         }
                     });
                     main.setImageResource(R.drawable.eyes);
@@ -112,7 +112,7 @@ public class BodyView extends Activity{
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            body_sound.release();
+                            mp.release();
                         }
                     });
                     main.setImageResource(R.drawable.arms);
@@ -131,7 +131,7 @@ public class BodyView extends Activity{
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            body_sound.release();
+                            mp.release();
                         }
                     });
                     main.setImageResource(R.drawable.foot);
@@ -159,7 +159,7 @@ public class BodyView extends Activity{
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            body_sound.release();
+                            mp.release();
                         }
                     });
                     main.setImageResource(R.drawable.tongue);
@@ -178,7 +178,7 @@ public class BodyView extends Activity{
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            body_sound.release();
+                            mp.release();
                         }
                     });
                     main.setImageResource(R.drawable.hands);
@@ -197,7 +197,7 @@ public class BodyView extends Activity{
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            body_sound.release();
+                            mp.release();
                         }
                     });
                     main.setImageResource(R.drawable.nail);
@@ -225,7 +225,7 @@ public class BodyView extends Activity{
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            body_sound.release();
+                            mp.release();
                         }
                     });
                     main.setImageResource(R.drawable.nose);
@@ -244,7 +244,7 @@ public class BodyView extends Activity{
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            body_sound.release();
+                            mp.release();
                         }
                     });
                     main.setImageResource(R.drawable.cheast);
@@ -263,7 +263,7 @@ public class BodyView extends Activity{
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            body_sound.release();
+                            mp.release();
                         }
                     });
                     main.setImageResource(R.drawable.knee);
@@ -296,7 +296,7 @@ public class BodyView extends Activity{
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            body_sound.release();
+                            mp.release();
                         }
                     });
                     main.setImageResource(R.drawable.hair);
@@ -321,7 +321,7 @@ public class BodyView extends Activity{
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            body_sound.release();
+                            mp.release();
                         }
                     });
                     final Handler handler4 = new Handler();
@@ -349,7 +349,7 @@ public class BodyView extends Activity{
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            body_sound.release();
+                            mp.release();
                         }
                     });
                     main.setImageResource(R.drawable.ears);
@@ -371,7 +371,7 @@ public class BodyView extends Activity{
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            body_sound.release();
+                            mp.release();
                         }
                     });
                     main.setImageResource(R.drawable.belly);
@@ -400,7 +400,7 @@ public class BodyView extends Activity{
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            body_sound.release();
+                            mp.release();
                         }
                     });
                     main.setImageResource(R.drawable.teeth);
@@ -419,7 +419,7 @@ public class BodyView extends Activity{
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            body_sound.release();
+                            mp.release();
                         }
                     });
                     main.setImageResource(R.drawable.neck);

@@ -121,6 +121,8 @@ public class CanvasView extends View {
     public void next(){
     	AndroidCanvasExample.dust.setVisibility(INVISIBLE);
         mPath.reset();
+        // The new letter is shown, so the next hint tap hides it.
+        flag = 0;
         position++;
         // Wraps past the last entry back to the first.
         if (position >= AndroidCanvasExample.word_list.size()){
@@ -141,6 +143,8 @@ public class CanvasView extends View {
     public void back(){
     	AndroidCanvasExample.dust.setVisibility(INVISIBLE);
         mPath.reset();
+        // The new letter is shown, so the next hint tap hides it.
+        flag = 0;
         position--;
         // Wraps before the first entry to the last.
         if(position<0){

@@ -52,14 +52,18 @@ public class ExtractTask extends AsyncTask<String, Integer, Boolean> {
         Log.i("DREG", "Unzipping  - archive: " + archive.getAbsolutePath());
         try {
             ZipFile zipfile = new ZipFile(archive);
-            Enumeration<? extends ZipEntry> e = zipfile.entries();
             int unCompressedSize = 0;
-            while (e.hasMoreElements()) {
-                ZipEntry entry = e.nextElement();
-                unzipEntry(zipfile, entry, targetLocation);
-                // Despite its name this sums compressed bytes, not entries, in an int.
-                totalEntry += entry.getCompressedSize();
-                unCompressedSize += entry.getSize();
+            try {
+                Enumeration<? extends ZipEntry> e = zipfile.entries();
+                while (e.hasMoreElements()) {
+                    ZipEntry entry = e.nextElement();
+                    unzipEntry(zipfile, entry, targetLocation);
+                    // Despite its name this sums compressed bytes, not entries, in an int.
+                    totalEntry += entry.getCompressedSize();
+                    unCompressedSize += entry.getSize();
+                }
+            } finally {
+                zipfile.close();
             }
 
             // Every entry path has already passed resolveEntry before UnzipUtil runs on the same
@@ -82,14 +86,14 @@ public class ExtractTask extends AsyncTask<String, Integer, Boolean> {
     }
 
     protected void onPostExecute(Boolean ifSuccess) {
-        // Runs whatever ifSuccess is. The level counter, default 2, advances only if the archive
-        // is deleted: a stored 2 becomes 3, and the log prints 2.
-        if (Util.deleteFile(zipFileLocation)) {
+        // The archive is deleted whatever ifSuccess is, so a failed one is downloaded afresh. The
+        // level counter, default 2, advances only after a successful extraction: a stored 2
+        // becomes 3, and the log prints 2.
+        if (Util.deleteFile(zipFileLocation) && ifSuccess) {
             sharedPreferences.edit().putInt("level_to_download", (sharedPreferences.getInt("level_to_download", 2) + 1)).apply();
-            if (sharedPreferences.getBoolean("is_background_download_on", false) && MainManu.isHomeAlive) {
+            // caller is non-null only if the preference was already on when this task was built.
+            if (sharedPreferences.getBoolean("is_background_download_on", false) && MainManu.isHomeAlive && caller != null) {
                 Log.i("TEST", "File Extracted: " + (sharedPreferences.getInt("level_to_download", 2) - 1));
-                // caller is non-null here only if the preference was already on when this task was
-                // built.
                 caller.nextDownload(0);
             }
         }
@@ -109,10 +113,13 @@ public class ExtractTask extends AsyncTask<String, Integer, Boolean> {
         }
 
         BufferedInputStream inputStream = new BufferedInputStream(zipfile.getInputStream(entry));
-        BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
-        outputStream.flush();
-        outputStream.close();
-        inputStream.close();
+        try {
+            BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
+            outputStream.flush();
+            outputStream.close();
+        } finally {
+            inputStream.close();
+        }
     }
 
     /**

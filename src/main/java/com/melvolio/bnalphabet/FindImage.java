@@ -148,6 +148,12 @@ public class FindImage extends Activity{
                     ((AnimationDrawable)choiceView2.getBackground()).start();
                     MediaPlayer correct=MediaPlayer.create(FindImage.this, R.raw.currect);
                     correct.start();
+                    correct.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     set_option();
                     check_time(choiceView2);
                 }
@@ -403,6 +409,9 @@ public class FindImage extends Activity{
 
         }
         adapter5.close();
+        adapter4.close();
+        adapter3.close();
+        dataAdapter.close();
         }
 
         else
@@ -428,6 +437,13 @@ public class FindImage extends Activity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        correctSound.release();
+        wrong.release();
+        super.onDestroy();
+    }
+
     /**
      * Asset paths and extensions are case-sensitive; a missing file throws IOException to the
      * caller.
@@ -436,6 +452,7 @@ public class FindImage extends Activity{
         AssetManager assets = context.getResources().getAssets();
         InputStream buffer = new BufferedInputStream((assets.open("drawable/" + filename + ".JPG")));
         Bitmap bitmap = BitmapFactory.decodeStream(buffer);
+        buffer.close();
         return new BitmapDrawable(context.getResources(), bitmap);
     }
 
@@ -443,6 +460,7 @@ public class FindImage extends Activity{
         AssetManager assets = context.getResources().getAssets();
         InputStream buffer = new BufferedInputStream((assets.open("alpha/" + filename + ".png")));
         Bitmap bitmap = BitmapFactory.decodeStream(buffer);
+        buffer.close();
         return new BitmapDrawable(context.getResources(), bitmap);
     }
 
@@ -450,6 +468,7 @@ public class FindImage extends Activity{
         AssetManager assets = context.getResources().getAssets();
         InputStream buffer = new BufferedInputStream((assets.open("bn_images/" + filename + ".JPG")));
         Bitmap bitmap = BitmapFactory.decodeStream(buffer);
+        buffer.close();
         return new BitmapDrawable(context.getResources(), bitmap);
     }
 }

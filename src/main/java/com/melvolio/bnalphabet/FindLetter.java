@@ -453,6 +453,8 @@ public class FindLetter extends Activity {
 			}
 
 			dbHelper4.close();
+			fetch1.close();
+			dbHelper.close();
 		} else {
 			DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
@@ -479,6 +481,13 @@ public class FindLetter extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		correctSound.release();
+		wrong.release();
+		super.onDestroy();
+	}
+
 	/**
 	 * Loads alpha/<filename>.png; throws IOException when the asset is missing.
 	 */
@@ -488,6 +497,7 @@ public class FindLetter extends Activity {
 		InputStream buffer = new BufferedInputStream(
 				(assets.open("alpha/" + filename + ".png")));
 		Bitmap bitmap = BitmapFactory.decodeStream(buffer);
+		buffer.close();
 		return new BitmapDrawable(context.getResources(), bitmap);
 	}
 	
@@ -497,6 +507,7 @@ public class FindLetter extends Activity {
 		InputStream buffer = new BufferedInputStream(
 				(assets.open("drawable/" + filename + ".JPG")));
 		Bitmap bitmap = BitmapFactory.decodeStream(buffer);
+		buffer.close();
 		return new BitmapDrawable(context.getResources(), bitmap);
 	}
 	
@@ -511,6 +522,7 @@ public class FindLetter extends Activity {
 		InputStream buffer = new BufferedInputStream(
 				(assets.open("bn_images/" + filename + ".JPG")));
 		Bitmap bitmap = BitmapFactory.decodeStream(buffer);
+		buffer.close();
 		return new BitmapDrawable(context.getResources(), bitmap);
 	}
 	

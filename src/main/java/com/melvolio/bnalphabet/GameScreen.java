@@ -155,6 +155,7 @@ public class GameScreen extends Activity {
 		InputStream buffer = new BufferedInputStream(
 				(assets.open("drawable/" + filename)));
 		Bitmap bitmap = BitmapFactory.decodeStream(buffer);
+		buffer.close();
 		return new BitmapDrawable(context.getResources(), bitmap);
 	}
 

@@ -323,13 +323,17 @@ public class InsectActivity extends AppCompatActivity {
         int position = animalViewPager.getCurrentItem();
         String imageName = words.get(position).getWordEnglish() + ".mp3";
         File file = getFile(imageName, context, "insectsMp3");
+        // The last page's sound, if it still plays, ends here rather than under this one.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.fromFile(file));
         if (mediaPlayer != null) {
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-
+                    mp.release();
                 }
             });
         }
@@ -354,6 +358,14 @@ public class InsectActivity extends AppCompatActivity {
         }
         return f;
     }
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         // Util.ad_load runs only while Util.ad_flag is set. Clearing the flag skips it on later

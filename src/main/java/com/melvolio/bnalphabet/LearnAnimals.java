@@ -53,6 +53,7 @@ public class LearnAnimals extends Activity {
 		InputStream buffer = new BufferedInputStream(
 				assets.open("drawable/" + Imagename));
 		Bitmap bitmap = BitmapFactory.decodeStream(buffer);
+		buffer.close();
 
 		return new BitmapDrawable(ctx.getResources(), bitmap);
 		

@@ -53,6 +53,7 @@ public class Learn_number extends Activity {
 		mp.setOnCompletionListener(new OnCompletionListener() {		
 			@Override
 			public void onCompletion(MediaPlayer mp) {
+				mp.release();
 				mp1=MediaPlayer.create(Learn_number.this, R.raw.ti);
 				mp1.start();
 				mp1.setOnCompletionListener(new OnCompletionListener() {
@@ -130,6 +131,7 @@ public class Learn_number extends Activity {
 						@Override
 						public void onCompletion(MediaPlayer mp) {	
 							Log.e("jdoe", "Hello");
+							mp.release();
 						}
 					});
 					mp.start();
@@ -153,6 +155,7 @@ public class Learn_number extends Activity {
 					mp.setOnCompletionListener(new OnCompletionListener() {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
+							mp.release();
 							mp1=MediaPlayer.create(Learn_number.this, R.raw.ti);
 							mp1.start();
 							mp1.setOnCompletionListener(new OnCompletionListener() {							
@@ -340,6 +343,7 @@ public class Learn_number extends Activity {
 					mp.setOnCompletionListener(new OnCompletionListener() {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
+							mp.release();
 							mp1=MediaPlayer.create(Learn_number.this, R.raw.ti);
 							mp1.start();
 							mp1.setOnCompletionListener(new OnCompletionListener() {							
@@ -375,6 +379,7 @@ public class Learn_number extends Activity {
 					mp.setOnCompletionListener(new OnCompletionListener() {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
+							mp.release();
 							mp1=MediaPlayer.create(Learn_number.this, R.raw.ti);
 							mp1.start();
 							mp1.setOnCompletionListener(new OnCompletionListener() {							
@@ -408,6 +413,7 @@ public class Learn_number extends Activity {
 			mp.setOnCompletionListener(new OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
+					mp.release();
 					mp1=MediaPlayer.create(Learn_number.this, R.raw.ti);
 					mp1.start();
 					mp1.setOnCompletionListener(new OnCompletionListener() {							
@@ -455,5 +461,16 @@ public class Learn_number extends Activity {
 		}
 		}
 		return false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The players are static, so they are let go with the screen that made them.
+		for (MediaPlayer player : new MediaPlayer[] {mp, mp1, mp2}) {
+			if (player != null) {
+				player.release();
+			}
+		}
+		super.onDestroy();
 	}
 }

@@ -248,17 +248,21 @@ public class MainManu extends Activity {
 		iv2.setEnabled(true);
 		iv3.setEnabled(true);
 		iv4.setEnabled(true);
+		human.setEnabled(true);
+		learnAnimals.setEnabled(true);
 	}
 
 	// Disables the menu buttons and starts the activity after a short delay
 	void check_time(final Intent i) {
 	
-		// Only the four iv buttons are disabled. This stops a second tap on them from queuing
-		// another screen during the delay.
+		// The buttons that open a screen this way are disabled. This stops a second tap on them
+		// from queuing another screen during the delay.
 		iv1.setEnabled(false);
 		iv2.setEnabled(false);
 		iv3.setEnabled(false);
 		iv4.setEnabled(false);
+		human.setEnabled(false);
+		learnAnimals.setEnabled(false);
 		final Intent intent = i;
 		// The 700 ms delay lets the zooming animation run before the new screen covers it.
 		new Handler().postDelayed(new Runnable() {
@@ -279,6 +283,7 @@ public class MainManu extends Activity {
 	    AssetManager assets = context.getResources().getAssets();
 	    InputStream buffer = new BufferedInputStream((assets.open("drawable/" + filename)));
 	    Bitmap bitmap = BitmapFactory.decodeStream(buffer);
+	    buffer.close();
 	    return new BitmapDrawable(context.getResources(), bitmap);
 	}
 	

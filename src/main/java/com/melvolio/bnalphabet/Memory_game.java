@@ -384,8 +384,8 @@ public class Memory_game extends Activity implements View.OnClickListener {
 			correct_sound.pause();
 		}
 
-		// These are stored in fields because the delayed task below reads them when it runs, 500
-		// ms later, not when it is posted.
+		// The delayed task below copies these when it is posted, so a pair tapped in the 500 ms
+		// before it runs cannot change which cards it turns back.
 		this.im1 = track_1;
 		this.im2 = i;
 
@@ -430,6 +430,8 @@ public class Memory_game extends Activity implements View.OnClickListener {
 			// Turn both mismatched cards face down again after a short delay
 			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
+				final int im1 = Memory_game.this.im1, im2 = Memory_game.this.im2;
+
 				@Override
 				public void run() {
 					if (im1 == 0) {
@@ -489,6 +491,12 @@ public class Memory_game extends Activity implements View.OnClickListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		correct_sound.release();
+		super.onDestroy();
+	}
+
 	public static Drawable getAssetImage(Context context, String answer) throws IOException {
 		AssetManager assetManager = context.getResources().getAssets();
 		// Asset paths are case-sensitive, so each entry of image_name must match its file exactly.
@@ -496,6 +504,7 @@ public class Memory_game extends Activity implements View.OnClickListener {
 		// click handler catches and prints.
 		InputStream inputStream = new BufferedInputStream(assetManager.open("bn_images/" + answer + ".JPG"));
 		Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+		inputStream.close();
 		return new BitmapDrawable(context.getResources(), bitmap);
 	}
 }

@@ -42,6 +42,15 @@ public class Number_Demo extends Activity {
      */
     static int category;
     Animation.AnimationListener animationListener;
+    /**
+     * Lets each number's player go once its clip ends, since the next step replaces the field.
+     */
+    MediaPlayer.OnCompletionListener releaseOnCompletion = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -272,6 +281,8 @@ public class Number_Demo extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        object.release();
+        sound_number.release();
         // Util.ad_load runs only while Util.ad_flag is set. Clearing the flag stops the next
         // destroy from loading again until something sets it once more.
         if(Util.ad_flag){
@@ -304,6 +315,7 @@ public class Number_Demo extends Activity {
 
                 if (count == 2) {
                     sound_number.start();
+                    sound_number.setOnCompletionListener(releaseOnCompletion);
                     number_text.setText("ಒಂದು");
                     number.setImageResource(R.drawable.one);
                     card2.setVisibility(View.VISIBLE);
@@ -316,10 +328,11 @@ public class Number_Demo extends Activity {
 
                 }
                 if (count == 3) {
-                    // Replaces the reference to the previous number's player with a player for
-                    // this step's clip.
+                    // Replaces the reference to the previous number's player, which releases
+                    // itself, with a player for this step's clip.
                     sound_number = MediaPlayer.create(Number_Demo.this, R.raw.two_a);
                     sound_number.start();
+                    sound_number.setOnCompletionListener(releaseOnCompletion);
                     number_text.setText("ಎರಡು");
                     number.setImageResource(R.drawable.two);
                     card3.setVisibility(View.VISIBLE);
@@ -330,6 +343,7 @@ public class Number_Demo extends Activity {
                 if (count == 4) {
                     sound_number = MediaPlayer.create(Number_Demo.this, R.raw.three_a);
                     sound_number.start();
+                    sound_number.setOnCompletionListener(releaseOnCompletion);
                     number_text.setText("ಮೂರು");
                     number.setImageResource(R.drawable.three);
                     card4.setVisibility(View.VISIBLE);
@@ -341,6 +355,7 @@ public class Number_Demo extends Activity {
                 if (count == 5) {
                     sound_number = MediaPlayer.create(Number_Demo.this, R.raw.four_a);
                     sound_number.start();
+                    sound_number.setOnCompletionListener(releaseOnCompletion);
                     number_text.setText("ನಾಲ್ಕು");
                     number.setImageResource(R.drawable.four);
                     card5.setVisibility(View.VISIBLE);
@@ -353,6 +368,7 @@ public class Number_Demo extends Activity {
                 if (count == 6) {
                     sound_number = MediaPlayer.create(Number_Demo.this, R.raw.five_a);
                     sound_number.start();
+                    sound_number.setOnCompletionListener(releaseOnCompletion);
                     number_text.setText("ಐದು");
                     number.setImageResource(R.drawable.five);
                     card6.setVisibility(View.VISIBLE);
@@ -365,6 +381,7 @@ public class Number_Demo extends Activity {
                 if (count == 7) {
                     sound_number = MediaPlayer.create(Number_Demo.this, R.raw.six_a);
                     sound_number.start();
+                    sound_number.setOnCompletionListener(releaseOnCompletion);
                     number_text.setText("ಆರು");
                     number.setImageResource(R.drawable.six);
                     card7.setVisibility(View.VISIBLE);
@@ -377,6 +394,7 @@ public class Number_Demo extends Activity {
                 if (count == 8) {
                     sound_number = MediaPlayer.create(Number_Demo.this, R.raw.seven_a);
                     sound_number.start();
+                    sound_number.setOnCompletionListener(releaseOnCompletion);
                     number_text.setText("ಏಳು");
                     number.setImageResource(R.drawable.seven);
                     card8.setVisibility(View.VISIBLE);
@@ -388,6 +406,7 @@ public class Number_Demo extends Activity {
                 if (count == 9) {
                     sound_number = MediaPlayer.create(Number_Demo.this, R.raw.eight_a);
                     sound_number.start();
+                    sound_number.setOnCompletionListener(releaseOnCompletion);
                     number_text.setText("ಎಂಟು");
                     number.setImageResource(R.drawable.eight);
                     card9.setVisibility(View.VISIBLE);
@@ -401,6 +420,7 @@ public class Number_Demo extends Activity {
                 if (count == 10) {
                     sound_number = MediaPlayer.create(Number_Demo.this, R.raw.nine_a);
                     sound_number.start();
+                    sound_number.setOnCompletionListener(releaseOnCompletion);
                     number_text.setText("ಒಂಬತ್ತು");
                     number.setImageResource(R.drawable.nine);
 
@@ -409,6 +429,10 @@ public class Number_Demo extends Activity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // Nothing more plays once the screen is gone.
+                            if (isDestroyed()) {
+                                return;
+                            }
                             sound_number = MediaPlayer.create(Number_Demo.this, R.raw.nineti);
                             // The completion listener is registered before start() at the bottom
                             // of run(), so the end of the closing clip always triggers the

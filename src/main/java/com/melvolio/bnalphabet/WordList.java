@@ -141,9 +141,13 @@ public class WordList extends Activity {
 
 									@Override
 									public void onCompletion(MediaPlayer player) {
+										player.release();
 										clickable = true;
 									}
 								});
+					} else {
+						// No sound to wait for
+						clickable = true;
 					}
 				}
 			}
@@ -179,9 +183,13 @@ public class WordList extends Activity {
 
 									@Override
 									public void onCompletion(MediaPlayer player) {
+										player.release();
 										clickable = true;
 									}
 								});
+					} else {
+						// No sound to wait for
+						clickable = true;
 					}
 				}
 			}
@@ -202,6 +210,14 @@ public class WordList extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -25,8 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import packserver.PackServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -136,6 +139,44 @@ public class AnimalsTest {
         assertEquals(words.get(35).getWordBangla(), ((TextView) browser.findViewById(R.id.titleTV)).getText().toString());
     }
 
+    private static File leaveZip(String pack) throws IOException {
+        File zip = new File(Host.STORAGE, "bnAlphabate/" + pack + ".zip");
+        zip.getParentFile().mkdirs();
+        Files.write(zip.toPath(), (byte[]) ReflectionHelpers.callStaticMethod(PackServer.class, "zip",
+                ReflectionHelpers.ClassParameter.from(File.class, new File("stubs/packs", pack))));
+        return zip;
+    }
+
+    @Test
+    public void packsLeftByAnEarlierRunAreExtractedAndOnlyAGoodOneCounts() throws Exception {
+        leaveZip("birds");
+        Files.write(leaveZip("birdsMp3").toPath(), new byte[] {1, 2, 3});
+        LearnAnimals learn = learnAnimals();
+        learn.findViewById(R.id.iv2).performClick();
+        await(learn);
+        assertEquals(BirdsActivity.class, Host.next(learn).getClass());
+        assertTrue(new File(Host.STORAGE, "bnAlphabate/birds").list().length > LAST[1]);
+        for (int i = 0; i < 100 && new File(Host.STORAGE, "bnAlphabate/birdsMp3.zip").exists(); i++) {
+            Thread.sleep(10);
+            Host.idle(10);
+        }
+        assertEquals(3, learn.getSharedPreferences("BanglaAlphabatePreferences", 0).getInt("level_to_download", 2));
+    }
+
+    @Test
+    public void anExtractionEndsWellWhenBackgroundDownloadIsSwitchedOnMeanwhile() throws Exception {
+        LearnAnimals learn = learnAnimals();
+        File zip = leaveZip("insects");
+        ExtractTask task = new ExtractTask(learn);
+        learn.getSharedPreferences("BanglaAlphabatePreferences", 0).edit().putBoolean("is_background_download_on", true).commit();
+        task.execute(zip.getPath(), zip.getParent() + "/");
+        for (int i = 0; i < 100 && zip.exists(); i++) {
+            Thread.sleep(10);
+            Host.idle(10);
+        }
+        assertEquals(3, learn.getSharedPreferences("BanglaAlphabatePreferences", 0).getInt("level_to_download", 2));
+    }
+
     private static void install(String pack) throws IOException {
         File to = new File(Host.STORAGE, "bnAlphabate/" + pack);
         to.mkdirs();
@@ -162,6 +203,7 @@ public class AnimalsTest {
             assertNotNull("no page sound", sound);
             browser.findViewById(R.id.nextImage).performClick();
             assertEquals(0, pager.getCurrentItem());
+            assertEquals("the last page's sound goes on", ShadowMediaPlayer.State.END, shadowOf(sound).getState());
             assertEquals(FIRST[i], title.getText().toString());
 
             browser.findViewById(R.id.soundImage).performClick();

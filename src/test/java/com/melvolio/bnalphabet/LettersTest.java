@@ -25,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -105,6 +107,27 @@ public class LettersTest {
     }
 
     @Test
+    public void learnLettersEndsTheSoundsOfALetterLeftForAnotherAndLetsEachGo() {
+        Al_Raw learn = fromMenu(R.id.iv3, Al_Raw.class);
+        LinearLayout strip = learn.findViewById(R.id.horiztonal_outer_layout_id);
+        strip.getChildAt(0).performClick();
+        Host.idle(50);
+        MediaPlayer first = learn.alphabet_sound;
+        strip.getChildAt(48).performClick();
+        Host.idle(50);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        Host.idle(2 * Host.CLIP_MS);
+        Word word = learn.wordsByLetterList.get(0);
+        assertEquals(raw(learn, word.getWordEnglish().toLowerCase()), source(learn.word_sound));
+        assertEquals("the word was cut off", ShadowMediaPlayer.State.END, shadowOf(learn.word_sound).getState());
+        assertTrue(learn.iv1.isEnabled());
+
+        learn.iv.performClick();
+        Host.idle(Host.CLIP_MS + 10);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(learn.mediaPlayer).getState());
+    }
+
+    @Test
     public void learnLettersShowsTheFortyNineLettersOnEveryVisit() {
         fromMenu(R.id.iv3, Al_Raw.class);
         Al_Raw again = fromMenu(R.id.iv3, Al_Raw.class);
@@ -142,6 +165,9 @@ public class LettersTest {
         assertEquals(" ", canvas.currentLetter);
         hint.performClick();
         assertEquals("আ", canvas.currentLetter);
+
+        fromMenu(R.id.iv2, AndroidCanvasExample.class);
+        assertEquals("a second visit", 49, AndroidCanvasExample.word_list.size());
     }
 
     /** Plays nine rounds, with wrongTaps wrong taps on pictures other than the first; returns the grade. */
@@ -183,6 +209,19 @@ public class LettersTest {
     }
 
     @Test
+    public void theQuizzesLetTheirSoundsGoWhenClosed() {
+        Robolectric.buildActivity(MainManu.class).setup();
+        ActivityController<FindImage> picture = Robolectric.buildActivity(FindImage.class).setup();
+        ActivityController<FindLetter> letter = Robolectric.buildActivity(FindLetter.class).setup();
+        picture.destroy();
+        letter.destroy();
+        for (MediaPlayer player : new MediaPlayer[] {picture.get().correctSound, picture.get().wrong,
+                letter.get().correctSound, letter.get().wrong}) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
+    }
+
+    @Test
     public void memoryGameTurnsBackAMismatchAndEndsAfterFourPairs() {
         Memory_game memory = game(R.id.iv3, Memory_game.class);
         ImageView[] cards = {memory.iv1, memory.iv2, memory.iv3, memory.iv4, memory.iv5, memory.iv6, memory.iv7, memory.iv8};
@@ -191,13 +230,24 @@ public class LettersTest {
         while (faces.get(other).equals(faces.get(0))) {
             other++;
         }
+        // a pair found before the mismatch has turned back
+        int first = 1;
+        while (first == other || faces.get(first).equals(faces.get(0)) || faces.get(first).equals(faces.get(other))) {
+            first++;
+        }
+        int second = faces.lastIndexOf(faces.get(first));
         cards[0].performClick();
         cards[other].performClick();
+        cards[first].performClick();
+        cards[second].performClick();
         Host.idle(500);
-        assertEquals(memory.card_images[memory.id].intValue(), shadowOf(cards[0].getDrawable()).getCreatedFromResId());
+        int back = memory.card_images[memory.id];
+        assertEquals(back, shadowOf(cards[0].getDrawable()).getCreatedFromResId());
+        assertEquals(back, shadowOf(cards[other].getDrawable()).getCreatedFromResId());
+        assertTrue(back != shadowOf(cards[first].getDrawable()).getCreatedFromResId());
         for (int i = 0; i < 8; i++) {
             for (int j = i + 1; j < 8; j++) {
-                if (faces.get(i).equals(faces.get(j))) {
+                if (faces.get(i).equals(faces.get(j)) && i != first) {
                     cards[i].performClick();
                     cards[j].performClick();
                     assertTrue(ShadowToast.showedToast("Correct"));
@@ -217,7 +267,14 @@ public class LettersTest {
             letters.performItemClick(letters.getAdapter().getView(cell, null, letters), cell, cell);
             assertEquals(raw(grid, "b_" + (cell + 1)), source(grid.mediaPlayer));
             Host.idle(Host.CLIP_MS + 10);
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(grid.mediaPlayer).getState());
         }
+        // a letter whose sound can't be played leaves the grid tappable
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        letters.performItemClick(letters.getAdapter().getView(1, null, letters), 1, 1);
+        Host.prepare();
+        letters.performItemClick(letters.getAdapter().getView(2, null, letters), 2, 2);
+        assertEquals(raw(grid, "b_3"), source(grid.mediaPlayer));
         grid.findViewById(R.id.button2).performClick();
         Host.open(grid, 0, Al_Raw.class);
     }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.support.v7.widget.CardView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -75,7 +77,9 @@ public class MenuTest {
         MainManu menu = start();
         menu.findViewById(R.id.number).performClick();
         Number_Demo demo = Host.open(menu, 700, Number_Demo.class);
+        MediaPlayer one = demo.sound_number;
         Host.idle(15000);
+        assertEquals("the player of one was kept", ShadowMediaPlayer.State.END, shadowOf(one).getState());
         for (int id : new int[] {R.id.one, R.id.five, R.id.nine}) {
             assertEquals(View.VISIBLE, demo.findViewById(id).getVisibility());
         }
@@ -120,14 +124,27 @@ public class MenuTest {
         assertEquals(R.raw.cheast, shadowOf(body.body_sound).getSourceResId());
         Host.idle(300);
         assertEquals(R.drawable.body, resourceOf(body.main));
+
+        // the whole group, started while the card's clip still plays, plays to its end
+        body.main.performClick();
+        Host.idle(6 * (Host.CLIP_MS + 50));
+        assertEquals(body.getResources().getColor(R.color.text_color_green, null), body.tv6.getCurrentTextColor());
+        body.eye.performClick();
     }
 
     @Test
     public void numberLessonChainsNumberTiAndWordClips() {
         Learn_number.mp2 = null;
-        Robolectric.buildActivity(Learn_number.class).setup();
+        Learn_number lesson = Robolectric.buildActivity(Learn_number.class).setup().get();
         Host.idle(3 * Host.CLIP_MS + 100);
         assertNotNull("the word clip was never reached", Learn_number.mp2);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(Learn_number.mp2).getState());
+
+        // a right-to-left swipe on the first page plays two, ti and apple
+        lesson.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        lesson.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
+        Host.idle(3 * Host.CLIP_MS + 100);
+        assertEquals(R.raw.apel, shadowOf(Learn_number.mp2).getSourceResId());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(Learn_number.mp2).getState());
     }
 }
