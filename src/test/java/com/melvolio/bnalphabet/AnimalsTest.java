@@ -147,6 +147,15 @@ public class AnimalsTest {
         return zip;
     }
 
+    /** Lets the extraction of zip end, which deletes it, and returns the download level then. */
+    private static int levelAfterExtracting(Activity activity, File zip) throws InterruptedException {
+        for (int i = 0; i < 100 && zip.exists(); i++) {
+            Thread.sleep(10);
+            Host.idle(10);
+        }
+        return activity.getSharedPreferences("BanglaAlphabatePreferences", 0).getInt("level_to_download", 2);
+    }
+
     @Test
     public void packsLeftByAnEarlierRunAreExtractedAndOnlyAGoodOneCounts() throws Exception {
         leaveZip("birds");
@@ -156,11 +165,7 @@ public class AnimalsTest {
         await(learn);
         assertEquals(BirdsActivity.class, Host.next(learn).getClass());
         assertTrue(new File(Host.STORAGE, "bnAlphabate/birds").list().length > LAST[1]);
-        for (int i = 0; i < 100 && new File(Host.STORAGE, "bnAlphabate/birdsMp3.zip").exists(); i++) {
-            Thread.sleep(10);
-            Host.idle(10);
-        }
-        assertEquals(3, learn.getSharedPreferences("BanglaAlphabatePreferences", 0).getInt("level_to_download", 2));
+        assertEquals(3, levelAfterExtracting(learn, new File(Host.STORAGE, "bnAlphabate/birdsMp3.zip")));
     }
 
     @Test
@@ -170,11 +175,7 @@ public class AnimalsTest {
         ExtractTask task = new ExtractTask(learn);
         learn.getSharedPreferences("BanglaAlphabatePreferences", 0).edit().putBoolean("is_background_download_on", true).commit();
         task.execute(zip.getPath(), zip.getParent() + "/");
-        for (int i = 0; i < 100 && zip.exists(); i++) {
-            Thread.sleep(10);
-            Host.idle(10);
-        }
-        assertEquals(3, learn.getSharedPreferences("BanglaAlphabatePreferences", 0).getInt("level_to_download", 2));
+        assertEquals(3, levelAfterExtracting(learn, zip));
     }
 
     private static void install(String pack) throws IOException {
