@@ -264,7 +264,7 @@ public class Util {
 	public static void downloadLogoPack(final String logoPackName, final Context context, final Handler handler) {
 		String zipFileName = logoPackName + ".zip";
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			DownloaderTask task = (DownloaderTask) new DownloaderTask(context,
+			DownloaderTask task = new DownloaderTask(context,
 					true, logoPackName + "", new Handler() {
 				@Override
 				public void handleMessage(Message msg) {

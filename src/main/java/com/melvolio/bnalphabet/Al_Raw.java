@@ -276,8 +276,7 @@ public class Al_Raw extends Activity implements OnTouchListener {
 		// The strip's measured width less 512 gives the wrap point; with 49 images of 100 px and
 		// no padding that is 4900 - 512 = 4388. A strip narrower than 512 px gives zero or less,
 		// and moveScrollView then resets to 0 on every tick.
-		int actualWidth = (horizontalOuterLayout.getMeasuredWidth() - 512);
-		scrollMax = actualWidth;
+		scrollMax = horizontalOuterLayout.getMeasuredWidth() - 512;
 	}
 
 	/**
@@ -327,7 +326,7 @@ public class Al_Raw extends Activity implements OnTouchListener {
 	 * */
 	public void moveScrollView()
 	{
-			scrollPos = (int) (horizontalScrollview.getScrollX() + 1.0);
+			scrollPos = horizontalScrollview.getScrollX() + 1;
 		if(scrollPos >= scrollMax){
 			scrollPos=0;}
 		horizontalScrollview.scrollTo(scrollPos, 0);
@@ -469,8 +468,7 @@ public class Al_Raw extends Activity implements OnTouchListener {
 			iv4.setEnabled(false);
 
 			position += 1;
-			String img_0 = "b_";
-			int temp = getResources().getIdentifier(img_0 + position ,"raw", getApplicationInfo().packageName);
+			int temp = getResources().getIdentifier("b_" + position ,"raw", getApplicationInfo().packageName);
 			// A strip letter tapped while the last one still plays ends that one's players, so
 			// their completions cannot release the new ones.
 			if (alphabet_sound != null) {
@@ -857,8 +855,7 @@ public void onPause() {
     	        BitmapFactory.Options o2 = new BitmapFactory.Options();
     	        o2.inSampleSize = scale;
     	        fis = new FileInputStream(f);
-    	        Bitmap bm = BitmapFactory.decodeStream(fis, null, o2);
-    	        return bm;
+    	        return BitmapFactory.decodeStream(fis, null, o2);
     	    } catch (FileNotFoundException e) {
     	    }
     	    // Returned when the file is not found.

@@ -47,8 +47,8 @@ public class AndroidCanvasExample extends Activity {
 		word_list.clear();
 		if (mCursor.moveToFirst() && mCursor != null) {
 			do {
-				Log.e("tarikul", mCursor.getString(0).toString());
-				word_list.add(mCursor.getString(0).toString());
+				Log.e("tarikul", mCursor.getString(0));
+				word_list.add(mCursor.getString(0));
 			} while (mCursor.moveToNext());
 		}
 		mCursor.close();

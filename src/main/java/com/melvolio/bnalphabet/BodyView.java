@@ -97,8 +97,7 @@ public class BodyView extends Activity{
                     });
                     main.setImageResource(R.drawable.eyes);
 
-                    final Handler handler3 = new Handler();
-                    handler3.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -116,8 +115,7 @@ public class BodyView extends Activity{
                         }
                     });
                     main.setImageResource(R.drawable.arms);
-                    final Handler handler3 = new Handler();
-                    handler3.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -135,8 +133,7 @@ public class BodyView extends Activity{
                         }
                     });
                     main.setImageResource(R.drawable.foot);
-                    final Handler handler3 = new Handler();
-                    handler3.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -163,8 +160,7 @@ public class BodyView extends Activity{
                         }
                     });
                     main.setImageResource(R.drawable.tongue);
-                    final Handler handler3 = new Handler();
-                    handler3.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -182,8 +178,7 @@ public class BodyView extends Activity{
                         }
                     });
                     main.setImageResource(R.drawable.hands);
-                    final Handler handler3 = new Handler();
-                    handler3.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -201,8 +196,7 @@ public class BodyView extends Activity{
                         }
                     });
                     main.setImageResource(R.drawable.nail);
-                    final Handler handler3 = new Handler();
-                    handler3.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -229,8 +223,7 @@ public class BodyView extends Activity{
                         }
                     });
                     main.setImageResource(R.drawable.nose);
-                    final Handler handler3 = new Handler();
-                    handler3.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -248,8 +241,7 @@ public class BodyView extends Activity{
                         }
                     });
                     main.setImageResource(R.drawable.cheast);
-                    final Handler handler3 = new Handler();
-                    handler3.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -267,8 +259,7 @@ public class BodyView extends Activity{
                         }
                     });
                     main.setImageResource(R.drawable.knee);
-                    final Handler handler3 = new Handler();
-                    handler3.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -301,8 +292,7 @@ public class BodyView extends Activity{
                     });
                     main.setImageResource(R.drawable.hair);
 
-                    final Handler handler3 = new Handler();
-                    handler3.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -324,8 +314,7 @@ public class BodyView extends Activity{
                             mp.release();
                         }
                     });
-                    final Handler handler4 = new Handler();
-                    handler4.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             main.setImageResource(R.drawable.body);
@@ -333,7 +322,6 @@ public class BodyView extends Activity{
                     }, 300L);
 
                 }
-                int x = selectedBodyPartGroup;
             }
         });
         // Per group this card is ear or belly. It is hidden for group 2.
@@ -354,8 +342,7 @@ public class BodyView extends Activity{
                     });
                     main.setImageResource(R.drawable.ears);
 
-                    final Handler handler3 = new Handler();
-                    handler3.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -364,7 +351,6 @@ public class BodyView extends Activity{
                     }, 300L);
 
                 }
-                int x = selectedBodyPartGroup;
                 if (selectedBodyPartGroup == 1) {
                     body_sound = MediaPlayer.create(getApplicationContext(), R.raw.belly);
                     body_sound.start();
@@ -375,8 +361,7 @@ public class BodyView extends Activity{
                         }
                     });
                     main.setImageResource(R.drawable.belly);
-                    final Handler handler3 = new Handler();
-                    handler3.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -404,8 +389,7 @@ public class BodyView extends Activity{
                         }
                     });
                     main.setImageResource(R.drawable.teeth);
-                    final Handler handler3 = new Handler();
-                    handler3.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -423,8 +407,7 @@ public class BodyView extends Activity{
                         }
                     });
                     main.setImageResource(R.drawable.neck);
-                    final Handler handler3 = new Handler();
-                    handler3.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             main.setImageResource(R.drawable.body);

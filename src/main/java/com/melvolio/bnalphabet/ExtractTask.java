@@ -45,8 +45,8 @@ public class ExtractTask extends AsyncTask<String, Integer, Boolean> {
     }
 
     protected Boolean doInBackground(final String... args) {
-        String zipFile = (String) args[0];
-        String targetLocation = (String) args[1];
+        String zipFile = args[0];
+        String targetLocation = args[1];
         this.zipFileLocation = zipFile;
         File archive = new File(zipFile);
         Log.i("DREG", "Unzipping  - archive: " + archive.getAbsolutePath());

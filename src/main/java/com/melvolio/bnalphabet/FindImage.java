@@ -292,18 +292,16 @@ public class FindImage extends Activity{
 
 
 
-        DataAdapter adapter = new DataAdapter(this);
-
             DataAdapter dataAdapter = new DataAdapter(this);
             dataAdapter.open();
             for(int i=0;i<option.size();i++){
-                Log.e("Main", "" + String.valueOf(option.get(i)));
+                Log.e("Main", String.valueOf(option.get(i)));
             }
             // options is the same list as option in every call here, so the click listeners' slot
             // indices match the images shown.
             Collections.shuffle(options);
             for(int i=0;i<option.size();i++){
-                Log.e("Question", "" + String.valueOf(option.get(i)));
+                Log.e("Question", String.valueOf(option.get(i)));
             }
             ans_flag = questionIds.get(pos);
             Log.e("Ans", "" + ans_flag);
@@ -376,8 +374,7 @@ public class FindImage extends Activity{
         Cursor c1 = adapter3.getTestquestion(option.get(1));
         if (c1 != null){
           c1.moveToFirst();
-            Log.v("ovii", c1.getString(1).toString()+" 3");
-            int ID = option.get(1);
+            Log.v("ovii", c1.getString(1)+" 3");
             dr = getAssetImage_bn_images(this, c1.getString(1));
             choiceView2.setImageDrawable(dr);
           c1.close();
@@ -388,8 +385,7 @@ public class FindImage extends Activity{
         Cursor c3 = adapter4.getTestquestion(option.get(2));
         if (c3 != null){
           c3.moveToFirst();
-            Log.v("ovii", c3.getString(1).toString()+" 4");
-            int ID = option.get(2);
+            Log.v("ovii", c3.getString(1)+" 4");
             dr = getAssetImage_bn_images(this, c3.getString(1));
             choiceView3.setImageDrawable(dr);
           c3.close();
@@ -400,11 +396,10 @@ public class FindImage extends Activity{
         Cursor c4 = adapter5.getTestquestion(option.get(3));
         if (c4 != null){
           c4.moveToFirst();
-            int ID = option.get(3);
             dr = getAssetImage_bn_images(this, c4.getString(1));
             choiceView4.setImageDrawable(dr);
-          Log.e("Try",""+c4.getString(1).toString());
-            Log.v("ovii", c4.getString(1).toString()+" 4");
+          Log.e("Try", c4.getString(1));
+            Log.v("ovii", c4.getString(1)+" 4");
           c4.close();
 
         }

@@ -318,14 +318,14 @@ public class FindLetter extends Activity {
 			Cursor fetch1 = dbHelper.getTestquestion(questionIds.get(pos));
 
 			for (int i = 0; i < option.size(); i++) {
-				Log.e("Main", "" + String.valueOf(option.get(i)));
+				Log.e("Main", String.valueOf(option.get(i)));
 			}
 			// Shuffles the static option list in place, because num is option. The click handlers
 			// read option.get(0..3) for views 1 to 4, so this must run before the choice images
 			// are drawn, or indices and pictures disagree.
 			Collections.shuffle(num);
 			for (int i = 0; i < option.size(); i++) {
-				Log.e("Question", "" + String.valueOf(option.get(i)));
+				Log.e("Question", String.valueOf(option.get(i)));
 			}
 			ans_flag = questionIds.get(pos);
 

@@ -104,8 +104,7 @@ public class LearnAnimals extends Activity {
 			public void onClick(View v) {
 				
 				Animation zoomAnimation = AnimationUtils.loadAnimation(LearnAnimals.this, R.anim.zooming);
-				LinearInterpolator interpolator = new LinearInterpolator(); 
-				zoomAnimation.setInterpolator(interpolator);
+				zoomAnimation.setInterpolator(new LinearInterpolator());
 				zoomAnimation.setRepeatCount(0);
 				zoomAnimation.setDuration(500);			
 				v.startAnimation(zoomAnimation);
@@ -153,8 +152,7 @@ public class LearnAnimals extends Activity {
 				// Resets the coin count before this category opens.
 				Coin.setCoin(0);
 				Animation zoomAnimation = AnimationUtils.loadAnimation(LearnAnimals.this, R.anim.zooming);
-				LinearInterpolator interpolator = new LinearInterpolator(); 
-				zoomAnimation.setInterpolator(interpolator);
+				zoomAnimation.setInterpolator(new LinearInterpolator());
 				zoomAnimation.setRepeatCount(0);
 				zoomAnimation.setDuration(500);			
 				v.startAnimation(zoomAnimation);
@@ -196,8 +194,7 @@ public class LearnAnimals extends Activity {
 				Coin.setCoin(0);
 
 				Animation zoomAnimation = AnimationUtils.loadAnimation(LearnAnimals.this, R.anim.zooming);
-				LinearInterpolator interpolator = new LinearInterpolator(); 
-				zoomAnimation.setInterpolator(interpolator);
+				zoomAnimation.setInterpolator(new LinearInterpolator());
 				zoomAnimation.setRepeatCount(0);
 				zoomAnimation.setDuration(500);			
 				v.startAnimation(zoomAnimation);

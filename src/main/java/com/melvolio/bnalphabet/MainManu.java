@@ -263,12 +263,11 @@ public class MainManu extends Activity {
 		iv4.setEnabled(false);
 		human.setEnabled(false);
 		learnAnimals.setEnabled(false);
-		final Intent intent = i;
 		// The 700 ms delay lets the zooming animation run before the new screen covers it.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				startActivity(intent);
+				startActivity(i);
 	
 			}
 		}, 700L);

@@ -68,7 +68,7 @@ public class Memory_game extends Activity implements View.OnClickListener {
 	 */
 	private void load_image() {
 		Random number = new Random();
-		id = number.nextInt(4) + 0;
+		id = number.nextInt(4);
 		iv1.setImageResource(card_images[id]);
 		iv2.setImageResource(card_images[id]);
 		iv3.setImageResource(card_images[id]);
@@ -190,7 +190,7 @@ public class Memory_game extends Activity implements View.OnClickListener {
 		Collections.shuffle(image_track);
 
 		for (int i = 0; i < position_track.size(); i++) {
-			Log.e("Teq", "" + String.valueOf(position_track.get(i)));
+			Log.e("Teq", String.valueOf(position_track.get(i)));
 		}
 
 	}
@@ -428,8 +428,7 @@ public class Memory_game extends Activity implements View.OnClickListener {
 		} else {
 			wrong_ans++;
 			// Turn both mismatched cards face down again after a short delay
-			Handler handler = new Handler();
-			handler.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				final int im1 = Memory_game.this.im1, im2 = Memory_game.this.im2;
 
 				@Override

@@ -117,15 +117,13 @@ public class WordList extends Activity {
 			public void onItemClick(AdapterView<?> views, View view, int pos,
 					long id) {
 
-				final int position = pos;
-
 				// Ignore touches while a sound is still playing
 				if (clickable) {
 					clickable = false;
 					view.setSelected(true);
 
 					Resources res = getResources();
-					final String mDrawableName = "b_" + (position + 1);
+					final String mDrawableName = "b_" + (pos + 1);
 
 					int resID = res.getIdentifier(mDrawableName, "raw",
 							getApplicationInfo().packageName);
@@ -159,15 +157,13 @@ public class WordList extends Activity {
 			public void onItemClick(AdapterView<?> views, View view, int pos,
 					long id) {
 
-				final int position = pos;
-
 				// Ignore touches while a sound is still playing
 				if (clickable) {
 					clickable = false;
 					view.setSelected(true);
 
 					Resources res = getResources();
-					final String mDrawableName = "b_" + (position + 1);
+					final String mDrawableName = "b_" + (pos + 1);
 
 					int resID = res.getIdentifier(mDrawableName, "raw",
 							getApplicationInfo().packageName);
