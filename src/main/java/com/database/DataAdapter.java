@@ -187,7 +187,7 @@ public class DataAdapter {
         // Bangla words in the first four columns, their English names in the last four
         String[] projection = {"word_3", "field3", "field4", "word_4","object_1","object2","object3","object4"};
 
-        Cursor cursor = db.query("alphabet", projection, "id = ?", new String[]{String.valueOf(letterId+1)}, "", "", "");
+        Cursor cursor = db.query(BN_ALPHABET_TABLE, projection, "id = ?", new String[]{String.valueOf(letterId+1)}, "", "", "");
 
         if (cursor != null) {
             cursor.moveToFirst();
@@ -239,7 +239,7 @@ public class DataAdapter {
         SQLiteDatabase db = this.mDb;
 
         String[] projection = {"object_1"};
-        Cursor cursor = db.query("alphabet", projection, "id = ?", new String[]{String.valueOf(id)}, "", "", "");
+        Cursor cursor = db.query(BN_ALPHABET_TABLE, projection, "id = ?", new String[]{String.valueOf(id)}, "", "", "");
         cursor.moveToFirst();
         String name = cursor.getString(0);
         cursor.close();

@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
@@ -51,7 +52,7 @@ public class Util {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		TextView tv = new TextView(context);
 		tv.setText(msg);
-		tv.setTextColor(0xffff0000);
+		tv.setTextColor(Color.RED);
 		tv.setTextSize(20);
 		tv.setGravity(Gravity.CENTER);
 		builder.setView(tv);
@@ -262,7 +263,7 @@ public class Util {
 	 * Download the LogoPack
 	 */
 	public static void downloadLogoPack(final String logoPackName, final Context context, final Handler handler) {
-		String zipFileName = logoPackName + ".zip";
+		String zipFileName = logoPackName + Constants.FILE_EXTENSION_ZIP;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			DownloaderTask task = new DownloaderTask(context,
 					true, logoPackName + "", new Handler() {

@@ -350,17 +350,17 @@ public class Al_Raw extends Activity implements OnTouchListener {
 
 		// check_1 to check_4 keep the ids of the shown words in slot order. The first word also
 		// fills the large image and the caption.
-		check_1 = wordsByLetterList.get(0).getId();
-		Drawable dr1=getAssetImage_sub(Al_Raw.this,wordsByLetterList.get(0).getWordEnglish());
-		Log.e("kavren->IV1",""+wordsByLetterList.get(0).getWordEnglish());
+		check_1 = wordsByLetterList.get(FIRST_WORD_INDEX).getId();
+		Drawable dr1=getAssetImage_sub(Al_Raw.this,wordsByLetterList.get(FIRST_WORD_INDEX).getWordEnglish());
+		Log.e("kavren->IV1",""+wordsByLetterList.get(FIRST_WORD_INDEX).getWordEnglish());
 		iv1.setImageDrawable(dr1);
 		iv.setImageDrawable(dr1);
-		person_name_detail.setText(wordsByLetterList.get(0).getWordBangla());
+		person_name_detail.setText(wordsByLetterList.get(FIRST_WORD_INDEX).getWordBangla());
 
 
 		check_2 = wordsByLetterList.get(SECOND_WORD_INDEX).getId();
 		Drawable dr2=getAssetImage_sub(Al_Raw.this,wordsByLetterList.get(SECOND_WORD_INDEX).getWordEnglish());
-		Log.e("kavren->IV2",""+wordsByLetterList.get(1).getWordEnglish());
+		Log.e("kavren->IV2",""+wordsByLetterList.get(SECOND_WORD_INDEX).getWordEnglish());
 		iv2.setImageDrawable(dr2);
 
 		check_3 = wordsByLetterList.get(THIRD_WORD_INDEX).getId();
@@ -437,8 +437,8 @@ public class Al_Raw extends Activity implements OnTouchListener {
 					clickTimer.schedule(clickSchedule, 2500);
 					// Letter index finalI, with the word in slot 0. setSound also records finalI
 					// as soundPosition for the thumbnail taps.
-					setSound(finalI,0);
-					objectPosition = 0;
+					setSound(finalI,FIRST_WORD_INDEX);
+					objectPosition = FIRST_WORD_INDEX;
 				}
 			});
 			// These replace the params set above, so each image ends up 100 x 100 with 25 px

@@ -12,6 +12,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.beltarel.Constants;
+import com.beltarel.Keys;
+
 /**
  * Plays spoken names for one body-part group and flashes each part's picture over the group
  * overview image. The group is 0 head, 1 body, 2 legs and comes from the intent.
@@ -61,7 +64,7 @@ public class BodyView extends Activity{
         setContentView(R.layout.bodylayout);
         final Intent i1 = getIntent();
         // If the extra is missing, this defaults to 0, the head group.
-        selectedBodyPartGroup = i1.getIntExtra("selected_body_part_group", 0);
+        selectedBodyPartGroup = i1.getIntExtra(Keys.SELECTED_BODY_PART_GROUP, Constants.FLAG_HEAD_SELECTED);
 
         // Views must be bound before set_content, updateMainView and playback use them.
         set_id();
@@ -84,7 +87,7 @@ public class BodyView extends Activity{
                 // resetContiniousPlay.
                 resetContiniousPlay();
 
-                if (selectedBodyPartGroup == 0) {
+                if (selectedBodyPartGroup == Constants.FLAG_HEAD_SELECTED) {
                     // The part's picture is shown and its clip played. The player releases itself
                     // on completion, and after 300 ms the group overview image returns.
                     body_sound = MediaPlayer.create(getApplicationContext(), R.raw.eye);
@@ -105,7 +108,7 @@ public class BodyView extends Activity{
                         }
                     }, 300L);
                 }
-                if (selectedBodyPartGroup == 1) {
+                if (selectedBodyPartGroup == Constants.FLAG_BODY_SELECTED) {
                     body_sound = MediaPlayer.create(getApplicationContext(), R.raw.arm);
                     body_sound.start();
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -123,7 +126,7 @@ public class BodyView extends Activity{
                         }
                     }, 300L);
                 }
-                if (selectedBodyPartGroup == 2) {
+                if (selectedBodyPartGroup == Constants.FLAG_LEG_SELECTED) {
                     body_sound = MediaPlayer.create(getApplicationContext(), R.raw.footwear);
                     body_sound.start();
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -150,7 +153,7 @@ public class BodyView extends Activity{
             public void onClick(View v) {
                 resetContiniousPlay();
 
-                if (selectedBodyPartGroup == 0) {
+                if (selectedBodyPartGroup == Constants.FLAG_HEAD_SELECTED) {
                     body_sound = MediaPlayer.create(getApplicationContext(), R.raw.tongue);
                     body_sound.start();
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -168,7 +171,7 @@ public class BodyView extends Activity{
                         }
                     }, 300L);
                 }
-                if (selectedBodyPartGroup == 1) {
+                if (selectedBodyPartGroup == Constants.FLAG_BODY_SELECTED) {
                     body_sound = MediaPlayer.create(getApplicationContext(), R.raw.hand);
                     body_sound.start();
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -186,7 +189,7 @@ public class BodyView extends Activity{
                         }
                     }, 300L);
                 }
-                if (selectedBodyPartGroup == 2) {
+                if (selectedBodyPartGroup == Constants.FLAG_LEG_SELECTED) {
                     body_sound = MediaPlayer.create(getApplicationContext(), R.raw.nail);
                     body_sound.start();
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -213,7 +216,7 @@ public class BodyView extends Activity{
             public void onClick(View v) {
                 resetContiniousPlay();
 
-                if (selectedBodyPartGroup == 0) {
+                if (selectedBodyPartGroup == Constants.FLAG_HEAD_SELECTED) {
                     body_sound = MediaPlayer.create(getApplicationContext(), R.raw.nose);
                     body_sound.start();
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -231,7 +234,7 @@ public class BodyView extends Activity{
                         }
                     }, 300L);
                 }
-                if (selectedBodyPartGroup == 1) {
+                if (selectedBodyPartGroup == Constants.FLAG_BODY_SELECTED) {
                     body_sound = MediaPlayer.create(getApplicationContext(), R.raw.cheast);
                     body_sound.start();
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -249,7 +252,7 @@ public class BodyView extends Activity{
                         }
                     }, 300L);
                 }
-                if (selectedBodyPartGroup == 2) {
+                if (selectedBodyPartGroup == Constants.FLAG_LEG_SELECTED) {
                     body_sound = MediaPlayer.create(getApplicationContext(), R.raw.knee);
                     body_sound.start();
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -280,7 +283,7 @@ public class BodyView extends Activity{
             public void onClick(View v) {
                 resetContiniousPlay();
 
-                if (selectedBodyPartGroup == 0) {
+                if (selectedBodyPartGroup == Constants.FLAG_HEAD_SELECTED) {
 		    
                     body_sound = MediaPlayer.create(getApplicationContext(), R.raw.hair);
                     body_sound.start();
@@ -304,7 +307,7 @@ public class BodyView extends Activity{
                 }
                 // Unlike the other branches, the image is set before the player is created. The
                 // 300 ms revert is the same.
-                if (selectedBodyPartGroup == 1) {
+                if (selectedBodyPartGroup == Constants.FLAG_BODY_SELECTED) {
                     main.setImageResource(R.drawable.neval);
                     body_sound = MediaPlayer.create(getApplicationContext(), R.raw.bellybutton);
                     body_sound.start();
@@ -331,7 +334,7 @@ public class BodyView extends Activity{
             public void onClick(View v) {
                 resetContiniousPlay();
 
-                if (selectedBodyPartGroup == 0) {
+                if (selectedBodyPartGroup == Constants.FLAG_HEAD_SELECTED) {
                     body_sound = MediaPlayer.create(getApplicationContext(), R.raw.ear);
                     body_sound.start();
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -351,7 +354,7 @@ public class BodyView extends Activity{
                     }, 300L);
 
                 }
-                if (selectedBodyPartGroup == 1) {
+                if (selectedBodyPartGroup == Constants.FLAG_BODY_SELECTED) {
                     body_sound = MediaPlayer.create(getApplicationContext(), R.raw.belly);
                     body_sound.start();
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -379,7 +382,7 @@ public class BodyView extends Activity{
             public void onClick(View v) {
                 resetContiniousPlay();
 
-                if (selectedBodyPartGroup == 0) {
+                if (selectedBodyPartGroup == Constants.FLAG_HEAD_SELECTED) {
                     body_sound = MediaPlayer.create(getApplicationContext(), R.raw.teeth);
                     body_sound.start();
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -397,7 +400,7 @@ public class BodyView extends Activity{
                         }
                     }, 300L);
                 }
-                if (selectedBodyPartGroup == 1) {
+                if (selectedBodyPartGroup == Constants.FLAG_BODY_SELECTED) {
                     body_sound = MediaPlayer.create(getApplicationContext(), R.raw.neck);
                     body_sound.start();
                     body_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -453,7 +456,7 @@ public class BodyView extends Activity{
      * Group 0 sets no text here, so its labels stay as the layout defines them.
      */
     void set_content() {
-        if (selectedBodyPartGroup == 1) {
+        if (selectedBodyPartGroup == Constants.FLAG_BODY_SELECTED) {
 
             tv1.setText("ಆರ್ಮ್");
             tv2.setText("ಎದೆ");
@@ -463,7 +466,7 @@ public class BodyView extends Activity{
             tv6.setText("\u0cb9\u0cc6\u0cc2\u0c9f\u0ccd\u0c9f\u0cc6");
         }
         // The leg group fills only tv1 to tv3, which matches its 3 array entries.
-        if (selectedBodyPartGroup == 2) {
+        if (selectedBodyPartGroup == Constants.FLAG_LEG_SELECTED) {
 
             tv1.setText("ಪಾದ");
             tv2.setText("\u0cae\u0cc6\u0cc2\u0ca3\u0c95\u0cbe\u0cb2\u0cc1");
@@ -485,13 +488,13 @@ public class BodyView extends Activity{
         resetContiniousPlay();
         continousPlayOn = true;
         switch (selectedBodyPartGroup) {
-            case 0://head
+            case Constants.FLAG_HEAD_SELECTED:
                 playAudio(INITIAL_POSIOTION, headImages, headAudios);
                 break;
-            case 1://body
+            case Constants.FLAG_BODY_SELECTED:
                 playAudio(INITIAL_POSIOTION, bodyImages, bodyAudios);
                 break;
-            case 2:
+            case Constants.FLAG_LEG_SELECTED:
                 playAudio(INITIAL_POSIOTION, legImages, legAudios);
                 break;
             // An unknown group falls back to the leg arrays, while updateMainView falls back to
@@ -546,13 +549,13 @@ public class BodyView extends Activity{
      */
     void updateMainView() {
         switch (selectedBodyPartGroup) {
-            case 0:
+            case Constants.FLAG_HEAD_SELECTED:
                 main.setImageResource(R.drawable.head);
                 break;
-            case 1:
+            case Constants.FLAG_BODY_SELECTED:
                 main.setImageResource(R.drawable.body);
                 break;
-            case 2:
+            case Constants.FLAG_LEG_SELECTED:
                 main.setImageResource(R.drawable.legsdown);
                 break;
             default:

@@ -10,6 +10,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import com.beltarel.Constants;
+import com.beltarel.Keys;
 import com.ui.Util;
 
 /**
@@ -67,7 +69,7 @@ public class Bodyfull extends Activity {
 	    @Override
 	    public void onClick(View v) {
 		// The values 0, 1 and 2 must match the groups BodyView switches on.
-		i1.putExtra("selected_body_part_group", 0);
+		i1.putExtra(Keys.SELECTED_BODY_PART_GROUP, Constants.FLAG_HEAD_SELECTED);
 		startActivity(i1);
 		
 	    }
@@ -75,14 +77,14 @@ public class Bodyfull extends Activity {
 	 body_text.setOnClickListener(new View.OnClickListener() {
 		 @Override
 		    public void onClick(View v) {
-			i1.putExtra("selected_body_part_group", 1);
+			i1.putExtra(Keys.SELECTED_BODY_PART_GROUP, Constants.FLAG_BODY_SELECTED);
 			startActivity(i1);
 		    }
 		});
 	 leg_text.setOnClickListener(new View.OnClickListener() {
 		 @Override
 		    public void onClick(View v) {
-			i1.putExtra("selected_body_part_group", 2);
+			i1.putExtra(Keys.SELECTED_BODY_PART_GROUP, Constants.FLAG_LEG_SELECTED);
 			startActivity(i1);
 		    }
 		});

@@ -6,6 +6,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.ui.Util;
+import com.beltarel.Constants;
+import com.beltarel.Keys;
 import com.beltarel.UnzipUtil;
 
 import java.io.BufferedInputStream;
@@ -31,8 +33,8 @@ public class ExtractTask extends AsyncTask<String, Integer, Boolean> {
 
     public ExtractTask(Context mContext) {
         this.mContext = mContext;
-        sharedPreferences = mContext.getSharedPreferences("BanglaAlphabatePreferences", 0);
-        if (sharedPreferences.getBoolean("is_background_download_on", false)){
+        sharedPreferences = mContext.getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE);
+        if (sharedPreferences.getBoolean(Keys.KEY_IS_BACKGROUND_DOWNLOAD_ON, false)){
             // Only set when background download is on, and the cast then requires the context to
             // implement DownloadCallback, or it throws ClassCastException.
             caller = (DownloadCallback) this.mContext;
@@ -90,10 +92,10 @@ public class ExtractTask extends AsyncTask<String, Integer, Boolean> {
         // level counter, default 2, advances only after a successful extraction: a stored 2
         // becomes 3, and the log prints 2.
         if (Util.deleteFile(zipFileLocation) && ifSuccess) {
-            sharedPreferences.edit().putInt("level_to_download", (sharedPreferences.getInt("level_to_download", 2) + 1)).apply();
+            sharedPreferences.edit().putInt(Keys.KEY_LEVEL_TO_DOWNLOAD, (sharedPreferences.getInt(Keys.KEY_LEVEL_TO_DOWNLOAD, 2) + 1)).apply();
             // caller is non-null only if the preference was already on when this task was built.
-            if (sharedPreferences.getBoolean("is_background_download_on", false) && MainManu.isHomeAlive && caller != null) {
-                Log.i("TEST", "File Extracted: " + (sharedPreferences.getInt("level_to_download", 2) - 1));
+            if (sharedPreferences.getBoolean(Keys.KEY_IS_BACKGROUND_DOWNLOAD_ON, false) && MainManu.isHomeAlive && caller != null) {
+                Log.i("TEST", "File Extracted: " + (sharedPreferences.getInt(Keys.KEY_LEVEL_TO_DOWNLOAD, 2) - 1));
                 caller.nextDownload(0);
             }
         }

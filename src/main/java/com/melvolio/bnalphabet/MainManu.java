@@ -209,7 +209,7 @@ public class MainManu extends Activity {
 	 */
 	private boolean isPackageInstalled(String packagename, PackageManager packageManager) {
 	    try {
-	        packageManager.getPackageInfo(packagename, 1);
+	        packageManager.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
 	        return true;
 	    } catch (NameNotFoundException e) {
 	        return false;
