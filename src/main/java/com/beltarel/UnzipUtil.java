@@ -26,7 +26,7 @@ public class UnzipUtil {
 	 * as a RuntimeException
 	 */
 	public int unzip() {
-		int entryCount = 0;
+		int bytesWritten = 0;
 		
 		try {
 			FileInputStream fin = new FileInputStream(zipFile);
@@ -45,7 +45,7 @@ public class UnzipUtil {
 					
 					while ((len = zin.read(buffer)) != -1) {
 						fout.write(buffer, 0, len);
-						entryCount = entryCount + len;
+						bytesWritten = bytesWritten + len;
 					}
 					fout.close();
 
@@ -59,7 +59,7 @@ public class UnzipUtil {
 			throw new RuntimeException(e);
 		}
 		
-		return entryCount;
+		return bytesWritten;
 	}
 
 	private boolean isInsideTarget(String name) throws IOException {

@@ -14,12 +14,12 @@ import java.util.ArrayList;
 
 public class Adapter extends BaseAdapter {
 	int pos;
-	LayoutInflater layj;
+	LayoutInflater inflater;
 	HViewHolder holder;
 	ArrayList<Integer> image_id;
 
 	public Adapter(Context context, ArrayList image_id) {
-		layj = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 		this.image_id = image_id;
 	}
 
@@ -43,7 +43,7 @@ public class Adapter extends BaseAdapter {
 	public View getView(int pos, View v, ViewGroup parent) {
 		this.pos = pos;
 		if (v == null) {
-			v = layj.inflate(R.layout.per_word_1, null);
+			v = inflater.inflate(R.layout.per_word_1, null);
 			holder = new HViewHolder();
 			v.setTag(holder);
 		} else {

@@ -41,7 +41,7 @@ public class AnimalActivity extends AppCompatActivity {
     public boolean sound_on;
     ViewPager animalViewPager;
     ImageView nextImage, previousImage, soundImage;
-    TextView titlteTV;
+    TextView titleTV;
     String wordName = "";
     MediaPlayer mediaPlayer = null;
     int sound_flag = 0;
@@ -51,7 +51,7 @@ public class AnimalActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.annimal_viewpager);
-        titlteTV = (TextView) findViewById(R.id.titleTV);
+        titleTV = (TextView) findViewById(R.id.titleTV);
         sound_on = true;
         context = this;
         animalViewPager = (ViewPager) findViewById(R.id.animalViewpager);
@@ -79,7 +79,7 @@ public class AnimalActivity extends AppCompatActivity {
         }
         // The page listener is attached after setCurrentItem(0), so the first title is set by hand
         // here and must match the first "animals" row.
-        titlteTV.setText("উট");
+        titleTV.setText("উট");
         changeNextImage();
         changePreviousImage();
         animalViewPager.setOnPageChangeListener(new CircularViewPagerHandler(animalViewPager));
@@ -114,11 +114,11 @@ public class AnimalActivity extends AppCompatActivity {
                 // the last index, the next arrow wraps to item 0.
                 if (animalViewPager.getCurrentItem() < 42) {
                     animalViewPager.setCurrentItem(animalViewPager.getCurrentItem() + 1);
-                    titlteTV.setText(words.get(animalViewPager.getCurrentItem()).getWordBangla());
+                    titleTV.setText(words.get(animalViewPager.getCurrentItem()).getWordBangla());
                     animalViewPager.setPageTransformer(true, new Util.ReaderViewPagerTransformer(Util.ReaderViewPagerTransformer.TransformType.DEPTH));
                 } else {
                     animalViewPager.setCurrentItem(0);
-                    titlteTV.setText(words.get(0).getWordBangla());
+                    titleTV.setText(words.get(0).getWordBangla());
                     animalViewPager.setPageTransformer(true, new Util.ReaderViewPagerTransformer(Util.ReaderViewPagerTransformer.TransformType.DEPTH));
                 }
             }
@@ -129,11 +129,11 @@ public class AnimalActivity extends AppCompatActivity {
                 // From item 0, the previous arrow wraps to index 42, the same fixed last index.
                 if (animalViewPager.getCurrentItem() == 0) {
                     animalViewPager.setCurrentItem(42);
-                    titlteTV.setText(words.get(42).getWordBangla());
+                    titleTV.setText(words.get(42).getWordBangla());
                     animalViewPager.setPageTransformer(true, new Util.ReaderViewPagerTransformer(Util.ReaderViewPagerTransformer.TransformType.DEPTH));
                 } else {
                     animalViewPager.setCurrentItem(animalViewPager.getCurrentItem() - 1);
-                    titlteTV.setText(words.get(animalViewPager.getCurrentItem()).getWordBangla());
+                    titleTV.setText(words.get(animalViewPager.getCurrentItem()).getWordBangla());
                     animalViewPager.setPageTransformer(true, new Util.ReaderViewPagerTransformer(Util.ReaderViewPagerTransformer.TransformType.DEPTH));
                 }
             }
@@ -166,7 +166,7 @@ public class AnimalActivity extends AppCompatActivity {
             // still reports a changed page.
             this.mCurrentPosition = position;
             wordName = words.get(position).getWordEnglish();
-            titlteTV.setText(words.get(position).getWordBangla());
+            titleTV.setText(words.get(position).getWordBangla());
             changePreviousImage();
             changeNextImage();
             if (sound_on == true) {
@@ -330,12 +330,12 @@ public class AnimalActivity extends AppCompatActivity {
      */
     public void musicPlay() {
         int pos = animalViewPager.getCurrentItem();
-        File file2 = getFile("" + words.get(pos).getWordEnglish() + ".mp3", context, "animalsMp3");
+        File soundFile = getFile("" + words.get(pos).getWordEnglish() + ".mp3", context, "animalsMp3");
         // The last page's sound, if it still plays, ends here rather than under this one.
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
-        mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.fromFile(file2));
+        mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.fromFile(soundFile));
         if (mediaPlayer != null) {
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

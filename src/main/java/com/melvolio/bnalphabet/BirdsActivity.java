@@ -37,7 +37,7 @@ public class BirdsActivity extends AppCompatActivity {
     ViewPager animalViewPager;
     ImageView nextImage;
 
-    TextView titlteTV;
+    TextView titleTV;
     String wordName = "";
     ImageView previousImage;
     public boolean sound_on;
@@ -53,7 +53,7 @@ public class BirdsActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.annimal_viewpager);
 
-        titlteTV = (TextView) findViewById(R.id.titleTV);
+        titleTV = (TextView) findViewById(R.id.titleTV);
 
         sound_on = true;
         context = this;
@@ -81,7 +81,7 @@ public class BirdsActivity extends AppCompatActivity {
         // The page listener is attached only afterwards, so page 0's title and neighbour
         // thumbnails are set here by hand.
         animalViewPager.setCurrentItem(0);
-        titlteTV.setText("ঈগল");
+        titleTV.setText("ঈগল");
         changeNextImage();
         changePreviousImage();
         animalViewPager.setOnPageChangeListener(new CircularViewPagerHandler(animalViewPager));
@@ -121,11 +121,11 @@ public class BirdsActivity extends AppCompatActivity {
                 if (animalViewPager.getCurrentItem() < 35) {
                     animalViewPager.setPageTransformer(true, new Util.ReaderViewPagerTransformer(Util.ReaderViewPagerTransformer.TransformType.ZOOM));
                     animalViewPager.setCurrentItem(animalViewPager.getCurrentItem() + 1);
-                    titlteTV.setText(words.get(animalViewPager.getCurrentItem()).getWordBangla());
+                    titleTV.setText(words.get(animalViewPager.getCurrentItem()).getWordBangla());
                 } else {
                     animalViewPager.setPageTransformer(true, new Util.ReaderViewPagerTransformer(Util.ReaderViewPagerTransformer.TransformType.ZOOM));
                     animalViewPager.setCurrentItem(0);
-                    titlteTV.setText(words.get(0).getWordBangla());
+                    titleTV.setText(words.get(0).getWordBangla());
                 }
 
             }
@@ -136,11 +136,11 @@ public class BirdsActivity extends AppCompatActivity {
                if(animalViewPager.getCurrentItem()==0){
                    animalViewPager.setPageTransformer(true, new Util.ReaderViewPagerTransformer(Util.ReaderViewPagerTransformer.TransformType.ZOOM));
                    animalViewPager.setCurrentItem(35);
-                   titlteTV.setText(words.get(35).getWordBangla());
+                   titleTV.setText(words.get(35).getWordBangla());
                }else {
                    animalViewPager.setPageTransformer(true, new Util.ReaderViewPagerTransformer(Util.ReaderViewPagerTransformer.TransformType.ZOOM));
                    animalViewPager.setCurrentItem(animalViewPager.getCurrentItem() - 1);
-                   titlteTV.setText(words.get(animalViewPager.getCurrentItem()).getWordBangla());
+                   titleTV.setText(words.get(animalViewPager.getCurrentItem()).getWordBangla());
                }
             }
         });
@@ -218,7 +218,7 @@ public class BirdsActivity extends AppCompatActivity {
 
         int position = animalViewPager.getCurrentItem();
         String musicName = words.get(position).getWordEnglish() + ".mp3";
-        File imageFile = getFile(musicName, context, "birdsMp3");
+        File soundFile = getFile(musicName, context, "birdsMp3");
 
         // MediaPlayer.create returns null when the file is missing or unreadable, so a word
         // without a sound is skipped silently.
@@ -226,7 +226,7 @@ public class BirdsActivity extends AppCompatActivity {
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
-        mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.fromFile(imageFile));
+        mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.fromFile(soundFile));
 
 
         if (mediaPlayer != null) {
@@ -316,7 +316,7 @@ public class BirdsActivity extends AppCompatActivity {
             mCurrentPosition = position;
 
             wordName = words.get(position).getWordEnglish();
-            titlteTV.setText(words.get(position).getWordBangla());
+            titleTV.setText(words.get(position).getWordBangla());
 
 
             changePreviousImage();

@@ -28,7 +28,7 @@ public class ExtractTask extends AsyncTask<String, Integer, Boolean> {
     private String zipFileLocation;
     private DownloadCallback caller;
     public static SharedPreferences sharedPreferences;
-    private int totalEntry = 0;
+    private int compressedSize = 0;
     private int currentEntry = 0;
 
     public ExtractTask(Context mContext) {
@@ -60,8 +60,7 @@ public class ExtractTask extends AsyncTask<String, Integer, Boolean> {
                 while (e.hasMoreElements()) {
                     ZipEntry entry = e.nextElement();
                     unzipEntry(zipfile, entry, targetLocation);
-                    // Despite its name this sums compressed bytes, not entries, in an int.
-                    totalEntry += entry.getCompressedSize();
+                    compressedSize += entry.getCompressedSize();
                     unCompressedSize += entry.getSize();
                 }
             } finally {
@@ -72,7 +71,7 @@ public class ExtractTask extends AsyncTask<String, Integer, Boolean> {
             // archive and target; any exception here returns false.
             UnzipUtil unzipper = new UnzipUtil(zipFileLocation, targetLocation);
             long size = unzipper.unzip();
-            Log.i("TEST", "Total Size: "+unCompressedSize+"\n Uncompressed Size: "+size+"\nCompressed Size: "+totalEntry);
+            Log.i("TEST", "Total Size: "+unCompressedSize+"\n Uncompressed Size: "+size+"\nCompressed Size: "+compressedSize);
         } catch (Exception e) {
             Log.i("DREG", "Unzipping Failed");
             e.printStackTrace();

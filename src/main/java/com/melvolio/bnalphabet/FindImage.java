@@ -136,7 +136,7 @@ public class FindImage extends Activity{
                 else {
                     wrong.start();
                     wrong_ans++;
-                    hits();
+                    showHint();
                 }
             }
         });
@@ -160,7 +160,7 @@ public class FindImage extends Activity{
                 else{
                     wrong.start();
                     wrong_ans++;
-                    hits();
+                    showHint();
                 }
             }
         });
@@ -178,7 +178,7 @@ public class FindImage extends Activity{
                 else {
                     wrong.start();
                     wrong_ans++;
-                    hits();
+                    showHint();
                 }
             }
         });
@@ -195,7 +195,7 @@ public class FindImage extends Activity{
                 else {
                     wrong.start();
                     wrong_ans++;
-                    hits();
+                    showHint();
                 }
             }
         });
@@ -219,7 +219,7 @@ public class FindImage extends Activity{
     /**
      * Shakes the correct choice as a hint after a wrong tap.
      */
-    private void hits(){
+    private void showHint(){
         // shake the correct choice
         if(option.get(0).equals(questionIds.get(pos))) {
             Animation h = AnimationUtils.loadAnimation(this, R.anim.shake);
@@ -326,8 +326,8 @@ public class FindImage extends Activity{
             question_hint.setText(c2.getString(1).toUpperCase());
             String audioName = adapter1.getWordEnglish(c2.getInt(0));
             // The audio is the raw resource whose name is the lower-cased English word.
-            int bytee = AlphabetApplication.getAppContext().getResources().getIdentifier(audioName.toLowerCase(), "raw", getApplicationInfo().packageName);
-            final MediaPlayer mp = MediaPlayer.create(getApplicationContext(), bytee);
+            int audioId = AlphabetApplication.getAppContext().getResources().getIdentifier(audioName.toLowerCase(), "raw", getApplicationInfo().packageName);
+            final MediaPlayer mp = MediaPlayer.create(getApplicationContext(), audioId);
             mp.start();
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 

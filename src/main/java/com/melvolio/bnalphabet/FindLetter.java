@@ -135,7 +135,7 @@ public class FindLetter extends Activity {
 						wrong.start();
 						// Every wrong tap counts, including repeated ones on the same question.
 						wrong_ans++;
-						hits();
+						showHint();
 					}
 				}
 
@@ -160,7 +160,7 @@ public class FindLetter extends Activity {
 
 						wrong.start();
 						wrong_ans++;
-						hits();
+						showHint();
 					}
 				}
 
@@ -184,7 +184,7 @@ public class FindLetter extends Activity {
 					} else {
 						wrong.start();
 						wrong_ans++;
-						hits();
+						showHint();
 					}
 				}
 
@@ -208,7 +208,7 @@ public class FindLetter extends Activity {
 					} else {
 						wrong.start();
 						wrong_ans++;
-						hits();
+						showHint();
 					}
 				}
 
@@ -236,7 +236,7 @@ public class FindLetter extends Activity {
 	}
 
 	// shake the correct choice after a wrong answer
-	private void hits() {
+	private void showHint() {
 		// Exactly one option equals the answer, so only one choice shakes.
 		if (option.get(0).equals(questionIds.get(pos))) {
 			Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
@@ -351,16 +351,16 @@ public class FindLetter extends Activity {
 				try {
 					int id = fetch2.getInt(0);
 					Log.e("jorim********", ""+id);
-					String WordEnglish = dbHelper3.getWordEnglish(id);
+					String wordEnglish = dbHelper3.getWordEnglish(id);
 					// When this asset opens, it replaces the drawable set above; on IOException
 					// the earlier image stays.
-					Drawable bitmap = getAssetImage_bn_images(this, WordEnglish);
-					question.setImageDrawable(bitmap);
-					Log.e("Word English", WordEnglish);
+					Drawable drawable = getAssetImage_bn_images(this, wordEnglish);
+					question.setImageDrawable(drawable);
+					Log.e("Word English", wordEnglish);
 					Context context = AlphabetApplication.getAppContext();
 					// The sound is the raw resource named after the lower-cased English word; the
 					// player releases itself on completion.
-					int audio_id = context.getResources().getIdentifier(WordEnglish.toLowerCase(),
+					int audio_id = context.getResources().getIdentifier(wordEnglish.toLowerCase(),
 							"raw", getApplicationInfo().packageName);
 					MediaPlayer mediaPlayer = MediaPlayer
 							.create(getApplicationContext(), audio_id);

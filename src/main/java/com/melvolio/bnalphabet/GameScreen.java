@@ -79,15 +79,15 @@ public class GameScreen extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				Animation shake = AnimationUtils.loadAnimation(
+				Animation zoom = AnimationUtils.loadAnimation(
 						GameScreen.this, R.anim.zooming);
-				shake.setInterpolator(new LinearInterpolator());
-				shake.setRepeatCount(0);
+				zoom.setInterpolator(new LinearInterpolator());
+				zoom.setRepeatCount(0);
 				// The 700 ms length matches the delay in check_time, so the memory game opens just
 				// as the zoom ends; the other two buttons keep the animation's own duration.
-				shake.setDuration(700);
+				zoom.setDuration(700);
 
-				v.startAnimation(shake);
+				v.startAnimation(zoom);
 				Intent i = new Intent(GameScreen.this, Memory_game.class);
 				check_time(i);
 
@@ -102,9 +102,9 @@ public class GameScreen extends Activity {
 				// Only the two quiz games set the coin value to 0 before starting; the memory game
 				// leaves it as it is.
 				Coin.setCoin(0);
-				Animation shake = AnimationUtils.loadAnimation(
+				Animation zoom = AnimationUtils.loadAnimation(
 						GameScreen.this, R.anim.zooming);
-				v.startAnimation(shake);
+				v.startAnimation(zoom);
 				Intent i = new Intent(GameScreen.this, FindLetter.class);
 				check_time(i);
 			}
@@ -116,9 +116,9 @@ public class GameScreen extends Activity {
 			public void onClick(View v) {
 
 				Coin.setCoin(0);
-				Animation shake = AnimationUtils.loadAnimation(
+				Animation zoom = AnimationUtils.loadAnimation(
 						GameScreen.this, R.anim.zooming);
-				v.startAnimation(shake);
+				v.startAnimation(zoom);
 				Intent i = new Intent(GameScreen.this, FindImage.class);
 				check_time(i);
 			}

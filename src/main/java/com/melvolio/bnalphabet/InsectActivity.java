@@ -38,7 +38,7 @@ public class InsectActivity extends AppCompatActivity {
     Context context;
     ImageView  nextImage, previousImage, soundImage;
      ArrayList<Word> words;
-    TextView titlteTV;
+    TextView titleTV;
     String wordName = "";
     MediaPlayer mediaPlayer = null;
     int sound_flag = 0;
@@ -55,7 +55,7 @@ public class InsectActivity extends AppCompatActivity {
         db.close();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.annimal_viewpager);
-        titlteTV = (TextView) findViewById(R.id.titleTV);
+        titleTV = (TextView) findViewById(R.id.titleTV);
         sound_on = true;
         context = this;
         animalViewPager = (ViewPager) findViewById(R.id.animalViewpager);
@@ -72,7 +72,7 @@ public class InsectActivity extends AppCompatActivity {
             previousImage.notifyAll();
         }
         animalViewPager.setCurrentItem(0);
-        titlteTV.setText("উকুন");
+        titleTV.setText("উকুন");
         // Runs after setCurrentItem(0) because both thumbnails are chosen from the current item.
         changeNextImage();
         changePreviousImage();
@@ -111,11 +111,11 @@ public class InsectActivity extends AppCompatActivity {
                     animalViewPager.setCurrentItem(animalViewPager.getCurrentItem() + 1);
                     // getCurrentItem already returns the new page here. onPageSelected also sets
                     // the same title.
-                    titlteTV.setText(words.get(animalViewPager.getCurrentItem()).getWordBangla());
+                    titleTV.setText(words.get(animalViewPager.getCurrentItem()).getWordBangla());
                     animalViewPager.setPageTransformer(true, new Util.ReaderViewPagerTransformer(Util.ReaderViewPagerTransformer.TransformType.DEPTH));
                 } else {
                     animalViewPager.setCurrentItem(0);
-                    titlteTV.setText(words.get(0).getWordBangla());
+                    titleTV.setText(words.get(0).getWordBangla());
                     animalViewPager.setPageTransformer(true, new Util.ReaderViewPagerTransformer(Util.ReaderViewPagerTransformer.TransformType.DEPTH));
                 }
 
@@ -126,11 +126,11 @@ public class InsectActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (animalViewPager.getCurrentItem() == 0) {
                     animalViewPager.setCurrentItem(17);
-                    titlteTV.setText(words.get(17).getWordBangla());
+                    titleTV.setText(words.get(17).getWordBangla());
                     animalViewPager.setPageTransformer(true, new Util.ReaderViewPagerTransformer(Util.ReaderViewPagerTransformer.TransformType.DEPTH));
                 } else {
                     animalViewPager.setCurrentItem(animalViewPager.getCurrentItem() - 1);
-                    titlteTV.setText(words.get(animalViewPager.getCurrentItem()).getWordBangla());
+                    titleTV.setText(words.get(animalViewPager.getCurrentItem()).getWordBangla());
                     animalViewPager.setPageTransformer(true, new Util.ReaderViewPagerTransformer(Util.ReaderViewPagerTransformer.TransformType.DEPTH));
                 }
 
@@ -212,7 +212,7 @@ public class InsectActivity extends AppCompatActivity {
         public void onPageSelected(final int position) {
             mCurrentPosition = position;
             wordName = words.get(position).getWordEnglish();
-            titlteTV.setText(words.get(position).getWordBangla());
+            titleTV.setText(words.get(position).getWordBangla());
             changePreviousImage();
             changeNextImage();
             if (sound_on == true) {
@@ -321,8 +321,8 @@ public class InsectActivity extends AppCompatActivity {
      */
     public void musicPlay() {
         int position = animalViewPager.getCurrentItem();
-        String imageName = words.get(position).getWordEnglish() + ".mp3";
-        File file = getFile(imageName, context, "insectsMp3");
+        String soundName = words.get(position).getWordEnglish() + ".mp3";
+        File file = getFile(soundName, context, "insectsMp3");
         // The last page's sound, if it still plays, ends here rather than under this one.
         if (mediaPlayer != null) {
             mediaPlayer.release();

@@ -123,9 +123,9 @@ public class WordList extends Activity {
 					view.setSelected(true);
 
 					Resources res = getResources();
-					final String mDrawableName = "b_" + (pos + 1);
+					final String soundName = "b_" + (pos + 1);
 
-					int resID = res.getIdentifier(mDrawableName, "raw",
+					int resID = res.getIdentifier(soundName, "raw",
 							getApplicationInfo().packageName);
 
 					mediaPlayer = MediaPlayer.create(getApplicationContext(),
@@ -163,9 +163,9 @@ public class WordList extends Activity {
 					view.setSelected(true);
 
 					Resources res = getResources();
-					final String mDrawableName = "b_" + (pos + 1);
+					final String soundName = "b_" + (pos + 1);
 
-					int resID = res.getIdentifier(mDrawableName, "raw",
+					int resID = res.getIdentifier(soundName, "raw",
 							getApplicationInfo().packageName);
 
 					mediaPlayer = MediaPlayer.create(getApplicationContext(),
@@ -224,11 +224,11 @@ public class WordList extends Activity {
 
 	class HAdapter extends BaseAdapter {
 		int pos;
-		LayoutInflater layj;
+		LayoutInflater inflater;
 		HViewHolder holder;
 
 		HAdapter(Context context) {
-			layj = LayoutInflater.from(context);
+			inflater = LayoutInflater.from(context);
 		}
 
 		@Override
@@ -251,7 +251,7 @@ public class WordList extends Activity {
 		public View getView(int pos, View v, ViewGroup parent) {
 			this.pos = pos;
 			if (v == null) {
-				v = layj.inflate(R.layout.per_word_1, null);
+				v = inflater.inflate(R.layout.per_word_1, null);
 				holder = new HViewHolder();
 				v.setTag(holder);
 			} else {
@@ -274,11 +274,11 @@ public class WordList extends Activity {
 
 	class HAdapter_1 extends BaseAdapter {
 		int pos;
-		LayoutInflater layi;
+		LayoutInflater inflater;
 		HViewHolder holder;
 
 		public HAdapter_1(Context context) {
-			layi = LayoutInflater.from(context);
+			inflater = LayoutInflater.from(context);
 		}
 
 		@Override
@@ -302,7 +302,7 @@ public class WordList extends Activity {
 			this.pos = pos;
 
 			if (v == null) {
-				v = layi.inflate(R.layout.per_word_1, null);
+				v = inflater.inflate(R.layout.per_word_1, null);
 				holder = new HViewHolder();
 				v.setTag(holder);
 			} else {
