@@ -333,14 +333,14 @@ public class Al_Raw extends Activity implements OnTouchListener {
 	}
 
 	/**
-	 * positon is the 0-based letter index. The words are shuffled, so slot-to-word mapping holds
+	 * position is the 0-based letter index. The words are shuffled, so slot-to-word mapping holds
 	 * only until the next call. At least four words must come back, or get(FOURTH_WORD_INDEX)
 	 * throws.
 	 */
-	void show_image(int positon) throws IOException{
-		DataAdapter dbHelper_ = new DataAdapter(Al_Raw.this);
-		dbHelper_.open();
-		wordsByLetterList = dbHelper_.getWordsByLetter(positon);
+	void show_image(int position) throws IOException{
+		DataAdapter dbHelper = new DataAdapter(Al_Raw.this);
+		dbHelper.open();
+		wordsByLetterList = dbHelper.getWordsByLetter(position);
 		Collections.shuffle(wordsByLetterList);
 
 		for (Word word : wordsByLetterList) {
@@ -373,7 +373,7 @@ public class Al_Raw extends Activity implements OnTouchListener {
 		Log.e("kavren->IV4",""+wordsByLetterList.get(FOURTH_WORD_INDEX).getWordEnglish());
 		iv4.setImageDrawable(dr4);
 	
-		dbHelper_.close();
+		dbHelper.close();
 	}
 	/**
 	 *  Add all the images to the LinearView.
@@ -673,9 +673,9 @@ public void onPause() {
 	 */
 	@Override
 	public void onDestroy() {
-		clearTimerTaks(clickSchedule);		
-		clearTimerTaks(scrollerSchedule);		
-		clearTimerTaks(faceAnimationSchedule);
+		clearTimerTasks(clickSchedule);		
+		clearTimerTasks(scrollerSchedule);		
+		clearTimerTasks(faceAnimationSchedule);
 
 		clearTimers(scrollTimer);
 		clearTimers(clickTimer);
@@ -700,7 +700,7 @@ public void onPause() {
 		}
 	}
 
-	private void clearTimerTaks(TimerTask timerTask) {
+	private void clearTimerTasks(TimerTask timerTask) {
 		if (timerTask != null) {
 			timerTask.cancel();
 		}

@@ -39,13 +39,13 @@ public class BodyView extends Activity{
      * the arrays use.
      */
     TextView tv1, tv2, tv3, tv4, tv5,tv6;
-    CardView eye, tounge, nose, ears, teeth, hairs;
+    CardView eye, tongue, nose, ears, teeth, hairs;
     ImageView main;
     MediaPlayer body_sound;
     /**
      * Continuous play always starts from this index.
      */
-    private final int INITIAL_POSIOTION = 0;
+    private final int INITIAL_POSITION = 0;
     private int currentPlayingPosition;
     /**
      * 0 head, 1 body, 2 legs. It is read once in onCreate and picks both the arrays and the
@@ -53,10 +53,10 @@ public class BodyView extends Activity{
      */
     private int selectedBodyPartGroup;
     /**
-     * While true, body_sound holds the player created by playAudio, and resetContiniousPlay will
+     * While true, body_sound holds the player created by playAudio, and resetContinuousPlay will
      * stop and release it.
      */
-    boolean continousPlayOn = false;
+    boolean continuousPlayOn = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,11 +72,11 @@ public class BodyView extends Activity{
         updateMainView();
         // Playback of the whole group starts as soon as the screen opens. Tapping the main image
         // restarts it from position 0.
-        startContiniousPlay();
+        startContinuousPlay();
         main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startContiniousPlay();
+                startContinuousPlay();
             }
         });
         eye.setOnClickListener(new View.OnClickListener() {
@@ -84,8 +84,8 @@ public class BodyView extends Activity{
             public void onClick(View v) {
                 // Each card tap first ends continuous play. That clears the flag, so the
                 // single-clip player assigned below is never stopped or released by
-                // resetContiniousPlay.
-                resetContiniousPlay();
+                // resetContinuousPlay.
+                resetContinuousPlay();
 
                 if (selectedBodyPartGroup == Constants.FLAG_HEAD_SELECTED) {
                     // The part's picture is shown and its clip played. The player releases itself
@@ -148,10 +148,10 @@ public class BodyView extends Activity{
             }
         });
         // Per group this card is tongue, hand or nail.
-        tounge.setOnClickListener(new View.OnClickListener() {
+        tongue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                resetContiniousPlay();
+                resetContinuousPlay();
 
                 if (selectedBodyPartGroup == Constants.FLAG_HEAD_SELECTED) {
                     body_sound = MediaPlayer.create(getApplicationContext(), R.raw.tongue);
@@ -214,7 +214,7 @@ public class BodyView extends Activity{
         nose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                resetContiniousPlay();
+                resetContinuousPlay();
 
                 if (selectedBodyPartGroup == Constants.FLAG_HEAD_SELECTED) {
                     body_sound = MediaPlayer.create(getApplicationContext(), R.raw.nose);
@@ -281,7 +281,7 @@ public class BodyView extends Activity{
 
             @Override
             public void onClick(View v) {
-                resetContiniousPlay();
+                resetContinuousPlay();
 
                 if (selectedBodyPartGroup == Constants.FLAG_HEAD_SELECTED) {
 		    
@@ -332,7 +332,7 @@ public class BodyView extends Activity{
 
             @Override
             public void onClick(View v) {
-                resetContiniousPlay();
+                resetContinuousPlay();
 
                 if (selectedBodyPartGroup == Constants.FLAG_HEAD_SELECTED) {
                     body_sound = MediaPlayer.create(getApplicationContext(), R.raw.ear);
@@ -380,7 +380,7 @@ public class BodyView extends Activity{
 
             @Override
             public void onClick(View v) {
-                resetContiniousPlay();
+                resetContinuousPlay();
 
                 if (selectedBodyPartGroup == Constants.FLAG_HEAD_SELECTED) {
                     body_sound = MediaPlayer.create(getApplicationContext(), R.raw.teeth);
@@ -434,7 +434,7 @@ public class BodyView extends Activity{
         tv6 = (TextView) findViewById(R.id.text6);
         eye = (CardView) findViewById(R.id.eye);
         main = (ImageView) findViewById(R.id.main);
-        tounge = (CardView) findViewById(R.id.tongue);
+        tongue = (CardView) findViewById(R.id.tongue);
         nose = (CardView) findViewById(R.id.nose);
         ears = (CardView) findViewById(R.id.ear);
         hairs = (CardView) findViewById(R.id.hair);
@@ -448,7 +448,7 @@ public class BodyView extends Activity{
      */
     @Override
     protected void onDestroy() {
-        resetContiniousPlay();
+        resetContinuousPlay();
         super.onDestroy();
     }
 
@@ -484,23 +484,23 @@ public class BodyView extends Activity{
      * Any running sequence is reset first, so a restart never leaves the old player or a red label
      * behind.
      */
-    void startContiniousPlay() {
-        resetContiniousPlay();
-        continousPlayOn = true;
+    void startContinuousPlay() {
+        resetContinuousPlay();
+        continuousPlayOn = true;
         switch (selectedBodyPartGroup) {
             case Constants.FLAG_HEAD_SELECTED:
-                playAudio(INITIAL_POSIOTION, headImages, headAudios);
+                playAudio(INITIAL_POSITION, headImages, headAudios);
                 break;
             case Constants.FLAG_BODY_SELECTED:
-                playAudio(INITIAL_POSIOTION, bodyImages, bodyAudios);
+                playAudio(INITIAL_POSITION, bodyImages, bodyAudios);
                 break;
             case Constants.FLAG_LEG_SELECTED:
-                playAudio(INITIAL_POSIOTION, legImages, legAudios);
+                playAudio(INITIAL_POSITION, legImages, legAudios);
                 break;
             // An unknown group falls back to the leg arrays, while updateMainView falls back to
             // the head image.
             default:
-                playAudio(INITIAL_POSIOTION, legImages, legAudios);
+                playAudio(INITIAL_POSITION, legImages, legAudios);
         }
     }
 
@@ -525,7 +525,7 @@ public class BodyView extends Activity{
                 // The overview image comes back between items, then the next call replaces it with
                 // the next part's picture.
                 updateMainView();
-                if (continousPlayOn) {
+                if (continuousPlayOn) {
                     if (position < images.length - 1 && position < audios.length - 1) {// continue only while a next item exists in both arrays
                         // The finished player is released before body_sound is overwritten by the
                         // next playAudio call.
@@ -535,10 +535,10 @@ public class BodyView extends Activity{
                     } else {
                         // After the last item, reset stops and releases the final player and turns
                         // its label green.
-                        resetContiniousPlay();
+                        resetContinuousPlay();
                     }
                 } else {
-                    resetContiniousPlay();
+                    resetContinuousPlay();
                 }
             }
         });
@@ -597,10 +597,10 @@ public class BodyView extends Activity{
      * This does nothing unless continuous play is on, so it is safe to call before every
      * single-clip tap and again in onDestroy.
      */
-    void resetContiniousPlay() {
+    void resetContinuousPlay() {
         // The flag is cleared first, so later calls before the next start are no-ops.
-        if (continousPlayOn) {
-            continousPlayOn = false;
+        if (continuousPlayOn) {
+            continuousPlayOn = false;
             body_sound.stop();
             body_sound.release();
 
@@ -609,7 +609,7 @@ public class BodyView extends Activity{
             // already turned green as they finished.
             switchColor(currentPlayingPosition, ContextCompat.getColor(this, R.color.text_color_green));
             // Continuous play always restarts from the first item.
-            currentPlayingPosition = INITIAL_POSIOTION;
+            currentPlayingPosition = INITIAL_POSITION;
         }
     }
 }
