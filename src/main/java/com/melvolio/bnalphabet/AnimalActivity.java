@@ -218,7 +218,7 @@ public class AnimalActivity extends AppCompatActivity {
     public void changeNextImage() {
         if (animalViewPager.getCurrentItem() < 42) {
             nextImage.setVisibility(View.VISIBLE);
-            File file = getFile("" + words.get(animalViewPager.getCurrentItem() + 1).getWordEnglish() + ".PNG", context, "animals");
+            File file = getFile(words.get(animalViewPager.getCurrentItem() + 1).getWordEnglish() + ".PNG", context, "animals");
             if (!file.exists()) {
                 // Fetch the image pack first, then the sound pack
                 Util.downloadLogoPack("animals", context, new Handler() {
@@ -241,7 +241,7 @@ public class AnimalActivity extends AppCompatActivity {
             nextImage.setImageBitmap(myBitmapnext);
         } else {
             nextImage.setVisibility(View.VISIBLE);
-            Bitmap myBitmapnext = BitmapFactory.decodeFile(getFile("" + words.get(0).getWordEnglish() + ".PNG", context, "animals").getAbsolutePath());
+            Bitmap myBitmapnext = BitmapFactory.decodeFile(getFile(words.get(0).getWordEnglish() + ".PNG", context, "animals").getAbsolutePath());
             nextImage.setImageBitmap(myBitmapnext);
         }
     }
@@ -253,11 +253,11 @@ public class AnimalActivity extends AppCompatActivity {
     public void changePreviousImage() {
         if (animalViewPager.getCurrentItem() == 0) {
             previousImage.setVisibility(View.VISIBLE);
-            Bitmap myBitmapprevious = BitmapFactory.decodeFile(getFile("" + words.get(42).getWordEnglish() + ".PNG", context, "animals").getAbsolutePath());
+            Bitmap myBitmapprevious = BitmapFactory.decodeFile(getFile(words.get(42).getWordEnglish() + ".PNG", context, "animals").getAbsolutePath());
             previousImage.setImageBitmap(myBitmapprevious);
         } else {
             previousImage.setVisibility(View.VISIBLE);
-            File file = getFile("" + words.get(animalViewPager.getCurrentItem() - 1).getWordEnglish() + ".PNG", context, "animals");
+            File file = getFile(words.get(animalViewPager.getCurrentItem() - 1).getWordEnglish() + ".PNG", context, "animals");
             file.exists();
             Bitmap myBitmapprevious = BitmapFactory.decodeFile(file.getAbsolutePath());
             previousImage.setImageBitmap(myBitmapprevious);
@@ -330,7 +330,7 @@ public class AnimalActivity extends AppCompatActivity {
      */
     public void musicPlay() {
         int pos = animalViewPager.getCurrentItem();
-        File soundFile = getFile("" + words.get(pos).getWordEnglish() + ".mp3", context, "animalsMp3");
+        File soundFile = getFile(words.get(pos).getWordEnglish() + ".mp3", context, "animalsMp3");
         // The last page's sound, if it still plays, ends here rather than under this one.
         if (mediaPlayer != null) {
             mediaPlayer.release();
